@@ -1,0 +1,141 @@
+package com.wellatro.teamproclient.activities.navPackage;
+
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.text.Html;
+import android.view.View;
+import android.widget.TextView;
+
+import com.wellatro.teamproclient.R;
+import com.wellatro.teamproclient.applicationModels.responseModels.ResponeAbout;
+import com.wellatro.teamproclient.layers.AppLogger;
+import com.wellatro.teamproclient.layers.CommonUtils;
+import com.wellatro.teamproclient.localDb.PrefManger;
+import com.wellatro.teamproclient.retrofitInterfaces.ServiceApiClass;
+import com.google.gson.Gson;
+
+import java.io.IOException;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Shows the terms page content fetched with page id 3.
+ */
+public class AboutTermsActivity extends AppCompatActivity {
+    PrefManger prefManger;
+    TextView tvContent;
+    ProgressDialog progressDialog;
+    View viewEmpty, viewOffline, viewError;
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_about_terms);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        }
+        getSupportActionBar().setTitle(getString(R.string.terms_amp_conditions));
+
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_chevron_left_black_24dp);
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+        bind();
+        init();
+        onClicks();
+        // 4 matches no case, so nothing shows until the response arrives.
+        controlViews(4);
+    }
+
+    /**
+     * The content text itself is the data view here, so it is hidden along with the state views.
+     */
+    private void controlViews(int ViewName) {
+        // 0 data, 1 empty, 2 offline 3 error
+        tvContent.setVisibility(View.GONE);
+        viewEmpty.setVisibility(View.GONE);
+        viewOffline.setVisibility(View.GONE);
+        viewError.setVisibility(View.GONE);
+        switch (ViewName) {
+            case 0:
+                tvContent.setVisibility(View.VISIBLE);
+                break;
+            case 1:
+                viewEmpty.setVisibility(View.VISIBLE);
+                break;
+            case 2:
+                viewOffline.setVisibility(View.VISIBLE);
+                break;
+            case 3:
+                viewError.setVisibility(View.VISIBLE);
+                break;
+        }
+    }
+
+
+    private void bind() {
+        prefManger = new PrefManger(this);
+        viewEmpty = findViewById(R.id.viewEmpty);
+        viewOffline = findViewById(R.id.viewOffline);
+        viewError = findViewById(R.id.viewError);
+        tvContent = (TextView) findViewById(R.id.tvContent);
+
+    }
+
+    private void init() {
+        progressDialog = CommonUtils.showLoadingDialog(this);
+        Call<ResponeAbout> call = ServiceApiClass.getAbout(3, prefManger.getSettingLanguage());
+        call.enqueue(new Callback<ResponeAbout>() {
+            @Override
+            public void onResponse(final Call<ResponeAbout> call, final Response<ResponeAbout> response) {
+                progressDialog.dismiss();
+
+                AppLogger.log("onResponse", new Gson().toJson(response.body()));
+                if (response.code() == 200) {
+                    if (response.body().getResponsecode() == 1) {
+                        // Reads only the first data item; an empty list would throw before the
+                        // view switches.
+                        tvContent.setText(Html.fromHtml(response.body().getData().get(0).getPageContent()));
+                        controlViews(0);
+
+
+                    }
+
+                }
+            }
+
+            @Override
+            public void onFailure(final Call<ResponeAbout> call, Throwable t) {
+                progressDialog.dismiss();
+                // Network failures (IOException) show the offline view, anything else the error
+                // view.
+                if (t instanceof IOException) {
+                    AppLogger.log("onResponse", "net");
+                    controlViews(2);
+
+                } else {
+                    AppLogger.log("onResponse", "onFailure");
+                    controlViews(3);
+
+                }
+
+
+            }
+        });
+
+
+    }
+
+    private void onClicks() {
+    }
+}

@@ -1,0 +1,5 @@
+package com.wellatro.teamproclient.layers;
+
+public interface SmsListener{
+    void messageReceived(String messageText);
+}

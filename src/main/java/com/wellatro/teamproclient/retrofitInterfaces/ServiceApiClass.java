@@ -1,0 +1,276 @@
+package com.wellatro.teamproclient.retrofitInterfaces;
+
+import com.wellatro.teamproclient.ApiClient;
+import com.wellatro.teamproclient.ApiClientForSms;
+import com.wellatro.teamproclient.applicationModels.bodyModels.BodyLogin;
+import com.wellatro.teamproclient.applicationModels.bodyModels.BodyNewOrder;
+import com.wellatro.teamproclient.applicationModels.bodyModels.BodySendMessage;
+import com.wellatro.teamproclient.applicationModels.bodyModels.BodyServiceIndex;
+import com.wellatro.teamproclient.applicationModels.bodyModels.BodyUserEmail;
+import com.wellatro.teamproclient.applicationModels.bodyModels.BodyUserPassword;
+import com.wellatro.teamproclient.applicationModels.bodyModels.BodyUserProfile;
+import com.wellatro.teamproclient.applicationModels.responseModels.ResponeAbout;
+import com.wellatro.teamproclient.applicationModels.responseModels.ResponeBillView;
+import com.wellatro.teamproclient.applicationModels.responseModels.ResponeEmpty;
+import com.wellatro.teamproclient.applicationModels.responseModels.ResponeFaq;
+import com.wellatro.teamproclient.applicationModels.responseModels.ResponeForgetPassword;
+import com.wellatro.teamproclient.applicationModels.responseModels.ResponeGetProviderDetails;
+import com.wellatro.teamproclient.applicationModels.responseModels.ResponeGetServiceIndex;
+import com.wellatro.teamproclient.applicationModels.responseModels.ResponeGetServiceProvider;
+import com.wellatro.teamproclient.applicationModels.responseModels.ResponeMyOrder;
+import com.wellatro.teamproclient.applicationModels.responseModels.ResponeNotification;
+import com.wellatro.teamproclient.applicationModels.responseModels.ResponeOffers;
+import com.wellatro.teamproclient.applicationModels.responseModels.ResponeOrderDetails;
+import com.wellatro.teamproclient.applicationModels.responseModels.ResponeRegister;
+import com.wellatro.teamproclient.applicationModels.responseModels.ResponeUpdateImage;
+
+import java.util.HashMap;
+
+import retrofit2.Call;
+
+public class ServiceApiClass {
+
+    private static ServiceApiInterface serviceApiInterface;
+
+    public static Call<ResponeGetServiceIndex> getServiceIndex(BodyServiceIndex model_bodyServiceIndex){
+        init();
+        Call<ResponeGetServiceIndex> responseCall=serviceApiInterface.getService(model_bodyServiceIndex);
+        return responseCall;
+    }
+
+    public static Call<ResponeGetServiceProvider> getServiceProvider(int id,double lat,double lang){
+        init();
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("serv_id",id);
+        params.put("lat",lat);
+        params.put("lang",lang);
+
+        Call<ResponeGetServiceProvider> responseCall = serviceApiInterface.getProviders(params);
+        return responseCall;
+    }
+
+    public static Call<ResponeEmpty> deleteAccount(int id,String devType, String accountType, String mac){
+        init();
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("user_id",id);
+        params.put("dev_type",devType);
+        params.put("account_type",accountType);
+        params.put("mac_address",mac);
+
+        Call<ResponeEmpty> responseCall = serviceApiInterface.deleteAccount(params);
+        return responseCall;
+    }
+
+    public static Call<ResponeGetProviderDetails> getProviderDetails(int id, String langCode){
+        init();
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("provider_serv_id",id);
+        params.put("language",langCode);
+        Call<ResponeGetProviderDetails> responseCall = serviceApiInterface.getProviderDetails(params);
+        return responseCall;
+    }
+
+    public static Call<ResponeEmpty> setNewOrder(BodyNewOrder model_bodyNewOrder){
+        init();
+        Call<ResponeEmpty> responseCall = serviceApiInterface.setNewOrder(model_bodyNewOrder);
+        return responseCall;
+    }
+
+    public static Call<ResponeFaq> getFaq(String language){
+        init();
+        Call<ResponeFaq> responseCall = serviceApiInterface.getFaq(language);
+        return responseCall;
+    }
+
+    public static Call<ResponeOffers> getOffers(String language,double lat,double lang,int limit){
+        init();
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("language",language);
+        params.put("lat",lat);
+        params.put("lang",lang);
+        params.put("limit",limit);
+        Call<ResponeOffers> responseCall = serviceApiInterface.getOffers(params);
+        return responseCall;
+    }
+
+    public static Call<ResponeMyOrder> getMyOrders(int id, String language){
+        init();
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("user_id",id);
+        params.put("language",language);
+        Call<ResponeMyOrder> responseCall = serviceApiInterface.getMyOrders(params);
+        return responseCall;
+    }
+
+    public static Call<ResponeNotification> getNotificationPagination(int id,String language, int limit){
+        init();
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("user_id",id);
+        params.put("language",language);
+        params.put("limit",limit);
+
+        Call<ResponeNotification> responseCall = serviceApiInterface.getNotificationPagination(params);
+        return responseCall;
+    }
+
+    public static Call<ResponeOrderDetails> getOrderDetails(int id,String language){
+        init();
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("order_id",id);
+        params.put("language",language);
+        Call<ResponeOrderDetails> responseCall = serviceApiInterface.getOrderDetails(params);
+        return responseCall;
+    }
+
+    public static Call<ResponeEmpty> setCancelOrder(int userId, int orderId, int deleteId){
+        init();
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("user_id",userId);
+        params.put("order_id",orderId);
+        params.put("delete_id",deleteId);
+
+        Call<ResponeEmpty> responseCall = serviceApiInterface.setCancelOrder(params);
+        return responseCall;
+    }
+
+    public static Call<ResponeBillView> getBillView(int id, String langCode){
+        init();
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("order_id",id);
+        params.put("language",langCode);
+        Call<ResponeBillView> responseCall = serviceApiInterface.getBillView(params);
+        return responseCall;
+    }
+
+    public static Call<ResponeEmpty> setRating(int servId,int userId, String comment, float rate){
+        init();
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("serv_id",servId);
+        params.put("user_id",userId);
+        params.put("comment",comment);
+        params.put("rate",rate);
+        Call<ResponeEmpty> responseCall = serviceApiInterface.setRating(params);
+        return responseCall;
+    }
+
+    public static Call<ResponeEmpty> checkCobon(String cobon, int userId) {
+        init();
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("cobon", cobon);
+        params.put("user_id", userId);
+        Call<ResponeEmpty> responseCall = serviceApiInterface.checkCobon(params);
+        return responseCall;
+    }
+
+    public static Call<ResponeUpdateImage> updateProfilePicture(int userId, String userImgBase) {
+        init();
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("user_id", userId);
+        params.put("user_img", userImgBase);
+        Call<ResponeUpdateImage> responseCall = serviceApiInterface.setUpdateProfilePicture(params);
+        return responseCall;
+    }
+
+    public static Call<ResponeEmpty> changeUserPhone(int userId, String phoneNo) {
+        init();
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("user_id", userId);
+        params.put("phone",phoneNo);
+        Call<ResponeEmpty> responseCall = serviceApiInterface.changeUserPhone(params);
+        return responseCall;
+    }
+
+    public static Call<ResponeEmpty> updateUserProfile(BodyUserProfile model_bodyProfile) {
+        init();
+        Call<ResponeEmpty> responseCall = serviceApiInterface.updateUserProfile(model_bodyProfile);
+        return responseCall;
+    }
+
+    public static Call<ResponeEmpty> changeUserPassword(BodyUserPassword model_bodyUserPassword) {
+        init();
+        Call<ResponeEmpty> responseCall = serviceApiInterface.changeUserPassword(model_bodyUserPassword);
+        return responseCall;
+    }
+
+    public static Call<ResponeEmpty> changeUserEmail(BodyUserEmail model_bodyUserEmail) {
+        init();
+        Call<ResponeEmpty> responseCall = serviceApiInterface.changeUserEmail(model_bodyUserEmail);
+        return responseCall;
+    }
+
+    public static Call<ResponeNotification> getNotification(int id, String language){
+        init();
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("user_id",id);
+        params.put("language",language);
+        Call<ResponeNotification> responseCall = serviceApiInterface.getNotification(params);
+        return responseCall;
+    }
+
+    public static Call<ResponeEmpty> sendMessage(BodySendMessage model_bodySendMessageRequest) {
+        init();
+        Call<ResponeEmpty> responseCall = serviceApiInterface.sendMessage(model_bodySendMessageRequest);
+        return responseCall;
+    }
+
+    public static Call<ResponeRegister> login(BodyLogin model_bodyLogin) {
+        init();
+        Call<ResponeRegister> responseCall = serviceApiInterface.login(model_bodyLogin);
+        return responseCall;
+    }
+
+    public static Call<ResponeForgetPassword> forgetPassword(String phone) {
+        init();
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("phone",phone);
+        Call<ResponeForgetPassword> responseCall = serviceApiInterface.forgetPassword(params);
+        return responseCall;
+    }
+
+    public static Call<ResponeEmpty> newPassword(int id, String password) {
+        init();
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("user_id",id);
+        params.put("password",password);
+        Call<ResponeEmpty> responseCall = serviceApiInterface.newPassword(params);
+        return responseCall;
+    }
+
+    public static Call<ResponeEmpty> checkphone(String phone) {
+        init();
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("phone",phone);
+        Call<ResponeEmpty> responseCall = serviceApiInterface.checkPhone(params);
+        return responseCall;
+    }
+
+    public static Call<ResponeEmpty> changeSetting(int id, String language, int canNotification) {
+        init();
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("user_id",id);
+        params.put("language",language);
+        params.put("notifcation",canNotification);
+        Call<ResponeEmpty> responseCall = serviceApiInterface.changeSetting(params);
+        return responseCall;
+    }
+
+    public static Call<ResponeAbout> getAbout(int id,String language) {
+        init();
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("page_id",id);
+        params.put("language",language);
+        Call<ResponeAbout> responseCall = serviceApiInterface.about(params);
+        return responseCall;
+    }
+
+    private static void init(){
+        serviceApiInterface= ApiClient.getClient().create(ServiceApiInterface.class);
+    }
+
+    public static Call<Integer> sendSms(String message, String numbers){
+        Call<Integer> integerCall = ApiClientForSms.getClient().create(ServiceApiInterface.class).
+                sendSms("YOUR_SMS_USERNAME","YOUR_SMS_PASSWORD",message,numbers,"AppSender");
+
+        return integerCall;
+    }
+}
