@@ -8,8 +8,8 @@ import android.net.Uri;
 import android.support.v4.app.NotificationCompat;
 
 import com.wellatro.teamproclient.R;
+import com.wellatro.teamproclient.activities.navPackage.NotificationActivity;
 import com.wellatro.teamproclient.layers.AppLogger;
-import com.wellatro.teamproclient.layers.Status;
 import com.wellatro.teamproclient.localDb.PrefManger;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
@@ -56,7 +56,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * Only title, body and subject_id are used; type and foriegn_id are ignored.
      */
     public void notifty(String title,String body,Integer type,Integer subject_id,Integer foriegn_id){
-        Intent resultIntent = new Intent(this, Status.Notification.class);
+        Intent resultIntent = new Intent(this, NotificationActivity.class);
         resultIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
         // Request code 1 is shared by all notifications and FLAG_ONE_SHOT lets the intent fire

@@ -4,6 +4,7 @@ public class ServerConstant {
 
     public static final String BASE_URL = "http://api-host.example/public/api/";
     public static final String PICTURES_URL = "http://api-host.example/public/";
+    public static final String SMS_URL = "http://sms-gateway.example/api/";
 
 
     public  static final String ABOUT = "pages";

@@ -72,12 +72,9 @@ public class SplashActivity extends AppCompatActivity {
         setContentView(R.layout.activity_splash);
         prefManger = new PrefManger(this);
         changeStatusBarColor();
-        // Schedules routing unconditionally, so routing happens even before the permission result
-        // arrives.
-        mangeToWhere();
         permission = MyPermission.requestPermission(this, 1);
-        // When the permission helper returns -1 a second routing is scheduled, so two delayed runs
-        // can fire and start the target twice.
+        // Routing is scheduled once: here when the permission is already granted (-1), else when
+        // it is granted in onRequestPermissionsResult.
         if (-1 == permission)
             mangeToWhere();
 

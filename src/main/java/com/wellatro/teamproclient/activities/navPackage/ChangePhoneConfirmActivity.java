@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.wellatro.teamproclient.R;
+import com.wellatro.teamproclient.activities.introduction.ConfirmMobileActivity;
 import com.wellatro.teamproclient.applicationModels.responseModels.ResponeEmpty;
 import com.wellatro.teamproclient.layers.AppLogger;
 import com.wellatro.teamproclient.layers.CommonUtils;
@@ -86,6 +87,7 @@ public class ChangePhoneConfirmActivity extends AppCompatActivity {
         AppLogger.log("Code", builder.toString());
 
         String text = "Vertification Code is " + builder.toString();
+        ConfirmMobileActivity.sendSms(text, phoneNumber);
 
     }
 

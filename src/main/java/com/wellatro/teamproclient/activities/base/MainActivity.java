@@ -1,0 +1,98 @@
+package com.wellatro.teamproclient.activities.base;
+
+import android.Manifest;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.TextView;
+
+import com.wellatro.teamproclient.R;
+import com.wellatro.teamproclient.activities.navPackage.AboutFaqActivity;
+import com.wellatro.teamproclient.activities.navPackage.AboutTeamproActivity;
+import com.wellatro.teamproclient.activities.navPackage.AboutTermsActivity;
+import com.wellatro.teamproclient.activities.navPackage.ChangeEmailActivity;
+import com.wellatro.teamproclient.activities.navPackage.ChangePasswordActivity;
+import com.wellatro.teamproclient.activities.navPackage.ChangePhoneActivity;
+import com.wellatro.teamproclient.activities.navPackage.MyordersActivity;
+import com.wellatro.teamproclient.activities.navPackage.NotificationActivity;
+import com.wellatro.teamproclient.activities.navPackage.OffersActivity;
+import com.wellatro.teamproclient.localDb.PrefManger;
+
+/**
+ * Home of a logged-in user: hands on to ordering a service, the offers and the account screens.
+ */
+public class MainActivity extends AppCompatActivity {
+
+    PrefManger prefManger;
+    TextView tvUserName;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle(getString(R.string.app_name));
+        bind();
+        onClicks();
+    }
+
+    private void bind() {
+        prefManger = new PrefManger(this);
+        tvUserName = findViewById(R.id.tvUserName);
+        tvUserName.setText(prefManger.getUserName());
+    }
+
+    private void onClicks() {
+        findViewById(R.id.btnOrderService).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                openWithLocation(ChoosingServiceActivity.class);
+            }
+        });
+        findViewById(R.id.btnOffers).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                openWithLocation(OffersActivity.class);
+            }
+        });
+        int[] ids = {R.id.btnMyOrders, R.id.btnNotifications, R.id.btnChangePhone, R.id.btnChangeEmail,
+                R.id.btnChangePassword, R.id.btnAbout, R.id.btnTerms, R.id.btnFaq};
+        Class<?>[] screens = {MyordersActivity.class, NotificationActivity.class, ChangePhoneActivity.class, ChangeEmailActivity.class,
+                ChangePasswordActivity.class, AboutTeamproActivity.class, AboutTermsActivity.class, AboutFaqActivity.class};
+        for (int i = 0; i < ids.length; i++) {
+            final Class<?> screen = screens[i];
+            findViewById(ids[i]).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    startActivity(new Intent(MainActivity.this, screen));
+                }
+            });
+        }
+    }
+
+    /**
+     * Opens the screen with "lat" and "lng" of the device's last known location, or 0 and 0 when
+     * location is not granted or not known.
+     */
+    private void openWithLocation(Class<?> screen) {
+        double lat = 0, lng = 0;
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            Location location = ((LocationManager) getSystemService(LOCATION_SERVICE)).getLastKnownLocation(LocationManager.GPS_PROVIDER);
+            if (location != null) {
+                lat = location.getLatitude();
+                lng = location.getLongitude();
+            }
+        }
+        Intent intent = new Intent(this, screen);
+        intent.putExtra("lat", lat);
+        intent.putExtra("lng", lng);
+        startActivity(intent);
+    }
+}

@@ -1,0 +1,26 @@
+// Stand-in for Firebase Cloud Messaging's RemoteMessage: the data of one push message.
+package com.google.firebase.messaging;
+
+import android.os.Bundle;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class RemoteMessage {
+    private final Map<String, String> data = new HashMap<>();
+
+    public RemoteMessage(Bundle extras) {
+        if (extras != null) {
+            for (String key : extras.keySet()) {
+                Object value = extras.get(key);
+                if (value != null) {
+                    data.put(key, String.valueOf(value));
+                }
+            }
+        }
+    }
+
+    public Map<String, String> getData() {
+        return data;
+    }
+}
