@@ -70,33 +70,10 @@ public class ConfirmMailActivity extends AppCompatActivity {
         findViewById(R.id.btnConfirm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (validate())
+                if (ConfirmMobileActivity.checkPassword(ConfirmMailActivity.this, etPassword, etRePassword))
                     newPassword();
             }
         });
-    }
-
-    /**
-     * The new-password checks of ChangePasswordActivity.
-     */
-    private boolean validate() {
-        if (etPassword.getText().toString().isEmpty()) {
-            etPassword.setError(getString(R.string.error_empty));
-            return false;
-        }
-        if (etPassword.getText().length() < 7) {
-            etPassword.setError(getString(R.string.error_password_short));
-            return false;
-        }
-        if (etRePassword.getText().toString().isEmpty()) {
-            etRePassword.setError(getString(R.string.error_empty));
-            return false;
-        }
-        if (!etRePassword.getText().toString().equals(etPassword.getText().toString())) {
-            etRePassword.setError(getString(R.string.error_password_dismach));
-            return false;
-        }
-        return true;
     }
 
     private void newPassword() {

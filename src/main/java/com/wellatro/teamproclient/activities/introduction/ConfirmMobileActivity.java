@@ -150,18 +150,8 @@ public class ConfirmMobileActivity extends AppCompatActivity {
             etEmail.setError(getString(R.string.error_empty));
             return false;
         }
-        if (etPassword.getText().toString().isEmpty()) {
-            etPassword.setError(getString(R.string.error_empty));
+        if (!checkPassword(this, etPassword, etRePassword))
             return false;
-        }
-        if (etPassword.getText().length() < 7) {
-            etPassword.setError(getString(R.string.error_password_short));
-            return false;
-        }
-        if (!etRePassword.getText().toString().equals(etPassword.getText().toString())) {
-            etRePassword.setError(getString(R.string.error_password_dismach));
-            return false;
-        }
         if (selectedCityId == -1) {
             Toast.makeText(this, getText(R.string.choose_city), Toast.LENGTH_SHORT).show();
             return false;
@@ -235,6 +225,30 @@ public class ConfirmMobileActivity extends AppCompatActivity {
         }
         if (!typed.toString().equals(code)) {
             Toast.makeText(activity, activity.getText(R.string.error_vertification_number), Toast.LENGTH_SHORT).show();
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * The new-password checks of ChangePasswordActivity: filled, seven characters at least, and
+     * repeated the same.
+     */
+    static boolean checkPassword(Activity activity, EditText password, EditText rePassword) {
+        if (password.getText().toString().isEmpty()) {
+            password.setError(activity.getString(R.string.error_empty));
+            return false;
+        }
+        if (password.getText().length() < 7) {
+            password.setError(activity.getString(R.string.error_password_short));
+            return false;
+        }
+        if (rePassword.getText().toString().isEmpty()) {
+            rePassword.setError(activity.getString(R.string.error_empty));
+            return false;
+        }
+        if (!rePassword.getText().toString().equals(password.getText().toString())) {
+            rePassword.setError(activity.getString(R.string.error_password_dismach));
             return false;
         }
         return true;
