@@ -74,12 +74,15 @@ public class NotificationsTest extends ScreenTestBase {
     }
 
     @Test
-    public void pushMessageShowsANotificationThatOpensTheNotifications() throws Exception {
+    public void eachPushMessageShowsANotificationThatOpensTheNotifications() throws Exception {
         loginClient();
-        push("title", "Order accepted", "message", "Order #2: Plumbing", "type", "2", "subject_id", "7", "foriegn_id", "2");
-        Notification notification = notifications().getNotification(7);
+        push("title", "Order accepted", "message", "Order #2: Plumbing", "type", "2", "subject_id", "81", "foriegn_id", "2");
+        push("title", "New offer", "message", "Offer #3", "type", "1", "subject_id", "82", "foriegn_id", "3");
+        Notification notification = notifications().getNotification(81);
         assertEquals("Order accepted", notification.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Order #2: Plumbing", notification.extras.getString(Notification.EXTRA_TEXT));
+        notifications().getNotification(82).contentIntent.send();
+        assertEquals(NotificationActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         notification.contentIntent.send();
         assertEquals(NotificationActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }

@@ -59,10 +59,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         Intent resultIntent = new Intent(this, NotificationActivity.class);
         resultIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-        // Request code 1 is shared by all notifications and FLAG_ONE_SHOT lets the intent fire
-        // once, so taps on older notifications may not open anything.
+        // subject_id is the request code, so each notification's one-shot intent is its own.
         PendingIntent pendingIntent = PendingIntent.getActivity(this,
-                1, resultIntent,
+                subject_id, resultIntent,
                 PendingIntent.FLAG_ONE_SHOT);
 
         Uri defaultSoundUri= RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
