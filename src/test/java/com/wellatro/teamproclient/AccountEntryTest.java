@@ -3,6 +3,7 @@ package com.wellatro.teamproclient;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
@@ -141,11 +142,13 @@ public class AccountEntryTest extends ScreenTestBase {
     }
 
     @Test
-    public void recoveryChecksThePhoneAndRefusesAnUnknownOne() {
+    public void recoveryShowsInFullChecksThePhoneAndRefusesAnUnknownOne() {
         LoginActivity login = open(LoginActivity.class);
         click(login, R.id.tvForgetPass);
         Dialog dialog = ShadowDialog.getLatestDialog();
         EditText phone = dialog.findViewById(R.id.etEmail);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(phone.getWidth() >= 240 && dialog.findViewById(R.id.btnCont).getWidth() >= 240);
         dialog.findViewById(R.id.btnCont).performClick();
         assertEquals(text(R.string.error_phone_match), phone.getError().toString());
         assertTrue(dialog.isShowing());
