@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -99,6 +100,22 @@ public class OrderingTest extends ScreenTestBase {
             assertEquals(0, intent.getDoubleExtra("lat", -1), 0);
             assertEquals(0, intent.getDoubleExtra("lng", -1), 0);
         }
+    }
+
+    @Test
+    public void homeOpensTheServicesWithALocationThatTheDeviceReportsAfterItOpened() throws Exception {
+        loginClient();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        MainActivity main = open(MainActivity.class);
+        assertEquals(0, clicked(main, R.id.btnOrderService).getDoubleExtra("lat", -1), 0);
+        Location location = new Location(LocationManager.NETWORK_PROVIDER);
+        location.setLatitude(21.5);
+        location.setLongitude(39.2);
+        shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(location);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = clicked(main, R.id.btnOrderService);
+        assertEquals(21.5, intent.getDoubleExtra("lat", -1), 0);
+        assertEquals(39.2, intent.getDoubleExtra("lng", -1), 0);
     }
 
     @Test

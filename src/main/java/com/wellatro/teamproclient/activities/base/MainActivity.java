@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.Location;
+import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
@@ -31,6 +32,25 @@ public class MainActivity extends AppCompatActivity {
 
     PrefManger prefManger;
     TextView tvUserName;
+    Location location;
+    LocationListener locationListener = new LocationListener() {
+        @Override
+        public void onLocationChanged(Location fix) {
+            keep(fix);
+        }
+
+        @Override
+        public void onStatusChanged(String provider, int status, Bundle extras) {
+        }
+
+        @Override
+        public void onProviderEnabled(String provider) {
+        }
+
+        @Override
+        public void onProviderDisabled(String provider) {
+        }
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -41,6 +61,38 @@ public class MainActivity extends AppCompatActivity {
         getSupportActionBar().setTitle(getString(R.string.app_name));
         bind();
         onClicks();
+    }
+
+    /**
+     * While the home is open and location is granted, it keeps the enabled providers' last known
+     * fixes and the ones that they report.
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (locationGranted()) {
+            LocationManager locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
+            for (String provider : locationManager.getProviders(true)) {
+                keep(locationManager.getLastKnownLocation(provider));
+                locationManager.requestLocationUpdates(provider, 0, 0, locationListener);
+            }
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        ((LocationManager) getSystemService(LOCATION_SERVICE)).removeUpdates(locationListener);
+    }
+
+    private boolean locationGranted() {
+        return ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    /** Keeps the newer of the fix and the one kept. */
+    private void keep(Location fix) {
+        if (fix != null && (location == null || fix.getTime() > location.getTime()))
+            location = fix;
     }
 
     private void bind() {
@@ -78,17 +130,14 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * Opens the screen with "lat" and "lng" of the device's last known location, or 0 and 0 when
-     * location is not granted or not known.
+     * Opens the screen with "lat" and "lng" of the newest fix kept, or 0 and 0 when location is
+     * not granted or not known.
      */
     private void openWithLocation(Class<?> screen) {
         double lat = 0, lng = 0;
-        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-            Location location = ((LocationManager) getSystemService(LOCATION_SERVICE)).getLastKnownLocation(LocationManager.GPS_PROVIDER);
-            if (location != null) {
-                lat = location.getLatitude();
-                lng = location.getLongitude();
-            }
+        if (locationGranted() && location != null) {
+            lat = location.getLatitude();
+            lng = location.getLongitude();
         }
         Intent intent = new Intent(this, screen);
         intent.putExtra("lat", lat);
