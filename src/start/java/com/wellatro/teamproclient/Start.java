@@ -12,6 +12,7 @@ import android.widget.EditText;
 
 import com.squareup.picasso.PicassoProvider;
 import com.wellatro.teamproclient.activities.introduction.SplashActivity;
+import com.wellatro.teamproclient.fcm.MyFirebaseInstanceIdService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,7 +34,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start: runs the app in Robolectric against the backend stand-in, from its launcher activity
  * as a phone does, and saves a PNG of each screen it reaches under target/screens. A first run:
- * splash, intro, login with the seeded client, home. It asserts nothing; run it with
+ * the push service hands over a token, then splash, intro, login with the seeded client, home.
+ * It asserts nothing; run it with
  * mvn test -Dtest=Start -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
@@ -46,6 +48,8 @@ public class Start {
     public void run() throws Exception {
         BackendStub backend = BackendStub.start(0);
         Robolectric.setupContentProvider(PicassoProvider.class, "com.wellatro.teamproclient.com.squareup.picasso");
+        // The push service hands the app its token at a first start: a start of its token service.
+        Robolectric.buildService(MyFirebaseInstanceIdService.class, new Intent("com.google.firebase.INSTANCE_ID_EVENT")).create().startCommand(0, 1);
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Activity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
@@ -62,6 +66,7 @@ public class Start {
         save(login);
         login.findViewById(R.id.btnLogin).performClick();
         next(login, 3000);
+        System.out.println("token sent at login: " + backend.data.getAsJsonArray("users").get(0).getAsJsonObject().get("dev_token"));
         backend.stop();
     }
 
