@@ -189,7 +189,7 @@ public class AccountEntryTest extends ScreenTestBase {
     }
 
     @Test
-    public void phoneCheckRefusesAMalformedAndARegisteredNumber() {
+    public void phoneCheckRefusesAMalformedAndARegisteredNumberAndARefusedCountryListDisablesContinue() throws Exception {
         Activity mobile = open(MobileNumberActivity.class);
         waitFor(() -> ((TextView) mobile.findViewById(R.id.tvCountryPhoneCode)).getText().toString().equals("+966"));
         type(mobile, R.id.etPhone, "phone");
@@ -199,6 +199,10 @@ public class AccountEntryTest extends ScreenTestBase {
         click(mobile, R.id.btnCont);
         assertToast(R.string.error_phone_exist);
         assertNothingOpened(mobile);
+
+        answerEachCall("{\"Responsecode\":0,\"Subcode\":2}");
+        Activity refused = open(MobileNumberActivity.class);
+        waitFor(() -> !refused.findViewById(R.id.btnCont).isEnabled());
     }
 
     @Test

@@ -227,6 +227,15 @@ public class AccountSettingsTest extends ScreenTestBase {
     }
 
     @Test
+    public void aboutAndTermsShowTheEmptyViewForAnAnswerWithoutData() throws Exception {
+        answerEachCall("{\"Responsecode\":1,\"Subcode\":0,\"Data\":[]}");
+        for (Class<? extends Activity> screen : new Class[]{AboutTeamproActivity.class, AboutTermsActivity.class}) {
+            Activity activity = open(screen);
+            waitFor(() -> activity.findViewById(R.id.viewEmpty).getVisibility() == View.VISIBLE);
+        }
+    }
+
+    @Test
     public void profileCallsThatNoScreenMakesChangeTheBackend() throws Exception {
         int id = loginClient().getUserId();
         String image = ServiceApiClass.updateProfilePicture(id, Base64.getEncoder().encodeToString(new byte[]{1, 2, 3})).execute().body().getDate().get(0);

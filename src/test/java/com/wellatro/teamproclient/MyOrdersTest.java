@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.wellatro.teamproclient.activities.base.ProviderDetailsActivity;
+import com.wellatro.teamproclient.activities.navPackage.InvoiceActivity;
 import com.wellatro.teamproclient.activities.navPackage.MyorderDetailsActivity;
 import com.wellatro.teamproclient.activities.navPackage.MyordersActivity;
 import com.wellatro.teamproclient.activities.navPackage.SupportingActivity;
@@ -145,6 +146,18 @@ public class MyOrdersTest extends ScreenTestBase {
         assertEquals("Sara Ali", text(invoice, R.id.tvClientName));
         assertEquals("Monday 5 October 2026", text(invoice, R.id.tvDate));
         assertEquals("03:30 PM", text(invoice, R.id.tvTime));
+    }
+
+    @Test
+    public void refusedOrderAndInvoiceShowTheErrorViewAndAnInvoiceWithoutDataTheEmptyView() throws Exception {
+        Activity order = open(MyorderDetailsActivity.class, new Intent(app, MyorderDetailsActivity.class).putExtra("order_id", 99));
+        waitFor(() -> order.findViewById(R.id.viewError).getVisibility() == View.VISIBLE);
+        Activity invoice = open(InvoiceActivity.class, new Intent(app, InvoiceActivity.class).putExtra("order_id", 1));
+        waitFor(() -> invoice.findViewById(R.id.viewError).getVisibility() == View.VISIBLE);
+        answerEachCall("{\"Responsecode\":1,\"Subcode\":0,\"Data\":[]}");
+        Activity empty = open(InvoiceActivity.class, new Intent(app, InvoiceActivity.class).putExtra("order_id", 4));
+        waitFor(() -> empty.findViewById(R.id.viewEmpty).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, empty.findViewById(R.id.viewScroll).getVisibility());
     }
 
     @Test

@@ -19,6 +19,8 @@ import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.util.Date;
 
+import backend.BackendStub;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
@@ -66,6 +68,14 @@ public class NotificationsTest extends ScreenTestBase {
         assertEquals(MyorderDetailsActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(1, intent.getExtras().get("order_id"));
 
+        backend.stop();
+        rv.scrollToPosition(9);
+        layout(rv);
+        waitFor(() -> adapter.getItemCount() == 10);
+        assertEquals(View.VISIBLE, rv.getVisibility());
+        backend = BackendStub.start(0);
+        rv.scrollToPosition(0);
+        layout(rv);
         rv.scrollToPosition(9);
         layout(rv);
         assertEquals(11, adapter.getItemCount());

@@ -36,6 +36,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 
+import backend.BackendStub;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -179,6 +181,20 @@ public class OrderingTest extends ScreenTestBase {
     }
 
     @Test
+    public void orderThatTheServerRefusesOrCannotReachSaysSo() throws Exception {
+        loginClient();
+        Activity order = open(OrderDetailsActivity.class, new Intent(app, OrderDetailsActivity.class).putExtra("provider_id", "1").putExtra("serv_u_id", "1"));
+        type(order, R.id.etCobon, "NOPE");
+        for (int attempt = 0; attempt < 2; attempt++) {
+            ShadowToast.reset();
+            click(order, R.id.btnConfirm);
+            ShadowDialog.getLatestDialog().findViewById(R.id.btnCont).performClick();
+            assertEquals(text(R.string.error_view), toast());
+            backend.stop();
+        }
+    }
+
+    @Test
     public void closedProviderAsksBeforeTheOrderScreen() throws Exception {
         Activity details = open(ProviderDetailsActivity.class, new Intent(app, ProviderDetailsActivity.class).putExtra("providerServId", 4));
         waitFor(() -> details.findViewById(R.id.viewScroll).getVisibility() == View.VISIBLE);
@@ -199,6 +215,11 @@ public class OrderingTest extends ScreenTestBase {
         RecyclerView rv = list(offers, R.id.rvOffers);
         RecyclerView.Adapter<?> adapter = rv.getAdapter();
         waitFor(() -> adapter.getItemCount() == 10 && adapter.getItemViewType(9) == 1);
+        backend.stop();
+        scrollToEnd(rv);
+        waitFor(() -> adapter.getItemCount() == 10);
+        assertEquals(View.VISIBLE, rv.getVisibility());
+        backend = BackendStub.start(0);
         scrollToEnd(rv);
         assertEquals(11, adapter.getItemCount());
         assertEquals(0, adapter.getItemViewType(10));

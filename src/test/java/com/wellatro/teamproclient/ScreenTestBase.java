@@ -9,6 +9,7 @@ import android.widget.EditText;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.squareup.picasso.PicassoProvider;
+import com.sun.net.httpserver.HttpServer;
 import com.wellatro.teamproclient.applicationModels.bodyModels.BodyLogin;
 import com.wellatro.teamproclient.localDb.PrefManger;
 import com.wellatro.teamproclient.retrofitInterfaces.ServiceApiClass;
@@ -21,6 +22,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -39,6 +43,7 @@ public abstract class ScreenTestBase {
     protected static final String CLIENT_PHONE = "+966500000001", PASSWORD = "secret123";
     protected BackendStub backend;
     protected Application app;
+    private HttpServer fixedServer;
 
     @Before
     public void startBackend() {
@@ -50,6 +55,21 @@ public abstract class ScreenTestBase {
     @After
     public void stopBackend() {
         backend.stop();
+        if (fixedServer != null)
+            fixedServer.stop(0);
+    }
+
+    /** Points the app's calls at a server of the test that gives each call this answer. */
+    protected void answerEachCall(String json) throws IOException {
+        fixedServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        fixedServer.createContext("/", exchange -> {
+            byte[] out = json.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, out.length);
+            exchange.getResponseBody().write(out);
+            exchange.close();
+        });
+        fixedServer.start();
+        System.setProperty("teampro.base_url", "http://127.0.0.1:" + fixedServer.getAddress().getPort() + "/");
     }
 
     protected void waitFor(BooleanSupplier condition) {

@@ -5,7 +5,8 @@ import android.support.v7.widget.RecyclerView;
 
 /**
  * Calls onLoadMore once the list has fewer than visibleThreshold rows left below the last
- * visible one, then waits until the list grows before asking again.
+ * visible one, then waits until the list grows before asking again. When the list shrinks below
+ * what it held after the ask (a failed load took its footer away), the next scroll asks again.
  */
 public abstract class EndlessRecyclerViewScrollListener extends RecyclerView.OnScrollListener {
 
@@ -23,10 +24,11 @@ public abstract class EndlessRecyclerViewScrollListener extends RecyclerView.OnS
     public void onScrolled(RecyclerView view, int dx, int dy) {
         int totalItemCount = layoutManager.getItemCount();
         if (totalItemCount < previousTotalItemCount) {
-            // the list was cleared: start over
+            // the list was cleared, or a load failed: start over at the next scroll
             currentPage = 0;
             previousTotalItemCount = totalItemCount;
             loading = totalItemCount == 0;
+            return;
         }
         if (loading && totalItemCount > previousTotalItemCount) {
             loading = false;
@@ -35,6 +37,7 @@ public abstract class EndlessRecyclerViewScrollListener extends RecyclerView.OnS
         if (!loading && layoutManager.findLastVisibleItemPosition() + visibleThreshold > totalItemCount) {
             currentPage++;
             onLoadMore(currentPage, totalItemCount, view);
+            previousTotalItemCount = layoutManager.getItemCount();
             loading = true;
         }
     }

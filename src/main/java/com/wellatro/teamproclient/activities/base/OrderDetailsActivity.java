@@ -185,6 +185,7 @@ public class OrderDetailsActivity extends AppCompatActivity implements DatePicke
                         public void onFailure(Call<ResponeEmpty> call, Throwable t) {
                             progressDialog.dismiss();
                             AppLogger.log("onResponse", "" + t.getMessage());
+                            Toast.makeText(OrderDetailsActivity.this, getText(R.string.error_view), Toast.LENGTH_SHORT).show();
                         }
                     });
 
@@ -225,9 +226,9 @@ public class OrderDetailsActivity extends AppCompatActivity implements DatePicke
                     public void onclick() {
 
                         progressDialog = CommonUtils.showLoadingDialog(OrderDetailsActivity.this);
-                        // An empty coupon field is sent as "0". The field is not trimmed here, so
-                        // spaces are sent as typed.
-                        String cobon = etCobon.getText().toString().isEmpty() ? "0" : etCobon.getText().toString();
+                        // An empty coupon field is sent as "0". The field is trimmed, as for the
+                        // coupon check.
+                        String cobon = etCobon.getText().toString().trim().isEmpty() ? "0" : etCobon.getText().toString().trim();
                         // The date goes out as DateTime.toString() in ISO-8601 form with the
                         // device's zone offset. The fifth argument is always null here.
                         BodyNewOrder body = new BodyNewOrder(prefManger.getUserId(), provider_id, serv_u_id, etDescription.getText().toString(), null, selectedDate.toString(), lat, lng, "" + cobon);
@@ -240,7 +241,7 @@ public class OrderDetailsActivity extends AppCompatActivity implements DatePicke
                                 AppLogger.log("onResponse", new Gson().toJson(response.body()));
                                 AppLogger.log("onResponse", response.code() + "");
                                 // A success shows a dialog whose button leaves the screen; any
-                                // other reply shows nothing to the user.
+                                // other reply says that something went wrong.
                                 if (response.code() == 200 && response.body().getResponsecode() == 1) {
                                     successDialog = new SuccessDialog(OrderDetailsActivity.this, new SuccessDialog.onContinueClick() {
                                         @Override
@@ -248,13 +249,15 @@ public class OrderDetailsActivity extends AppCompatActivity implements DatePicke
                                             onBackPressed();
                                         }
                                     });
-                                }
+                                } else
+                                    Toast.makeText(OrderDetailsActivity.this, getText(R.string.error_view), Toast.LENGTH_SHORT).show();
                             }
 
                             @Override
                             public void onFailure(Call<ResponeEmpty> call, Throwable t) {
                                 progressDialog.dismiss();
                                 AppLogger.log("onResponse", "" + t.getMessage());
+                                Toast.makeText(OrderDetailsActivity.this, getText(R.string.error_view), Toast.LENGTH_SHORT).show();
                             }
                         });
 

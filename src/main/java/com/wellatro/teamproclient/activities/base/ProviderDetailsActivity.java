@@ -159,13 +159,14 @@ public class ProviderDetailsActivity extends AppCompatActivity {
             public void onResponse(Call<ResponeGetProviderDetails> call, Response<ResponeGetProviderDetails> response) {
                 progressDialog.dismiss();
                 AppLogger.log("onResponse", new Gson().toJson(response.body()));
-                // Any status other than 200, or a response code other than 1, dismisses the dialog
-                // but keeps every panel hidden; state 1 is never chosen here.
+                // Any status other than 200, or a response code other than 1, shows the error
+                // panel; state 1 is never chosen here.
                 if (response.code() == 200 && response.body().getResponsecode() == 1) {
                     //bind
                     updateUi(response.body().getData());
                     controlViews(0);
-                }
+                } else
+                    controlViews(3);
             }
 
             @Override

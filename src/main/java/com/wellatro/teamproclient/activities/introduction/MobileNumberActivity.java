@@ -128,7 +128,8 @@ public class MobileNumberActivity extends AppCompatActivity {
                     countryModelArrayList.addAll(response.body().getData());
                     requestFinshed(true);
 
-                }
+                } else
+                    btnCont.setEnabled(false);
             }
 
             @Override
@@ -137,8 +138,7 @@ public class MobileNumberActivity extends AppCompatActivity {
                 AppLogger.log("retrofit2", "onFailure " + t.getMessage());
 
                 requestFinshed(false);
-                // Continue is disabled only on network failure. A non-success reply leaves it
-                // enabled with no countries loaded, and tapping it then fails on the empty list.
+                // With no countries loaded, Continue is disabled, as after a non-success reply.
                 btnCont.setEnabled(false);
             }
         });
@@ -214,6 +214,7 @@ public class MobileNumberActivity extends AppCompatActivity {
 
                             progressDialog.dismiss();
                             AppLogger.log("onResponse", t.getMessage() + "");
+                            Toast.makeText(MobileNumberActivity.this, getText(R.string.error_view), Toast.LENGTH_SHORT).show();
                         }
                     });
 

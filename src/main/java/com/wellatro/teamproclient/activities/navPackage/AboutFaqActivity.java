@@ -115,14 +115,16 @@ public class AboutFaqActivity extends AppCompatActivity {
                         // the entries again.
                         list.addAll(response.body().getData());
                         faqAdapter.notifyDataSetChanged();
-                        // Only code 200 with response code 1 shows data; any other response leaves
-                        // all views hidden.
+                        // Only code 200 with response code 1 shows data; any other response shows
+                        // the error view.
                         controlViews(0);
 
 
-                    }
+                    } else
+                        controlViews(3);
 
-                }
+                } else
+                    controlViews(3);
             }
 
             @Override

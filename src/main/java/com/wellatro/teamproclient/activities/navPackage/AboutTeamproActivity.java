@@ -117,14 +117,20 @@ public class AboutTeamproActivity extends AppCompatActivity {
                 if (response.code() == 200) {
                     if (response.body().getResponsecode() == 1) {
                         // Only the first data item is shown and its content is rendered as HTML;
-                        // an empty data list would throw here.
+                        // no data shows the empty view.
+                        if (response.body().getData() == null || response.body().getData().isEmpty()) {
+                            controlViews(1);
+                            return;
+                        }
                         tvContent.setText(Html.fromHtml(response.body().getData().get(0).getPageContent()));
                         controlViews(0);
 
 
-                    }
+                    } else
+                        controlViews(3);
 
-                }
+                } else
+                    controlViews(3);
             }
 
             @Override

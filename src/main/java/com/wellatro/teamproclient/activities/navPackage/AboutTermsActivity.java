@@ -103,15 +103,20 @@ public class AboutTermsActivity extends AppCompatActivity {
                 AppLogger.log("onResponse", new Gson().toJson(response.body()));
                 if (response.code() == 200) {
                     if (response.body().getResponsecode() == 1) {
-                        // Reads only the first data item; an empty list would throw before the
-                        // view switches.
+                        // Reads only the first data item; no data shows the empty view.
+                        if (response.body().getData() == null || response.body().getData().isEmpty()) {
+                            controlViews(1);
+                            return;
+                        }
                         tvContent.setText(Html.fromHtml(response.body().getData().get(0).getPageContent()));
                         controlViews(0);
 
 
-                    }
+                    } else
+                        controlViews(3);
 
-                }
+                } else
+                    controlViews(3);
             }
 
             @Override

@@ -113,14 +113,15 @@ public class ChangeEmailActivity extends AppCompatActivity {
                                     }
 
                                 }
-                            }
+                            } else
+                                Toast.makeText(ChangeEmailActivity.this, getText(R.string.error_view), Toast.LENGTH_SHORT).show();
 
                         }
 
                         @Override
                         public void onFailure(Call<ResponeEmpty> call, Throwable t) {
-                            // Failures only close the dialog; the user gets no message.
                             progressDialog.dismiss();
+                            Toast.makeText(ChangeEmailActivity.this, getText(R.string.error_view), Toast.LENGTH_SHORT).show();
                         }
                     });
                 }

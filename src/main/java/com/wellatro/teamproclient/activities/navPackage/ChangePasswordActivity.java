@@ -87,9 +87,11 @@ public class ChangePasswordActivity extends AppCompatActivity {
                                 } else {
                                     if (response.body().getSubcode() == 5) {
                                         Toast.makeText(ChangePasswordActivity.this, getText(R.string.error_password_wrong), Toast.LENGTH_SHORT).show();
-                                    }
+                                    } else
+                                        Toast.makeText(ChangePasswordActivity.this, getText(R.string.error_view), Toast.LENGTH_SHORT).show();
                                 }
-                            }
+                            } else
+                                Toast.makeText(ChangePasswordActivity.this, getText(R.string.error_view), Toast.LENGTH_SHORT).show();
 
                         }
 
@@ -97,6 +99,7 @@ public class ChangePasswordActivity extends AppCompatActivity {
                         public void onFailure(Call<ResponeEmpty> call, Throwable t) {
                             progressDialog.dismiss();
                             AppLogger.log("onResponse", t.getMessage() + "");
+                            Toast.makeText(ChangePasswordActivity.this, getText(R.string.error_view), Toast.LENGTH_SHORT).show();
                         }
                     });
                 }

@@ -215,8 +215,10 @@ public class ChangePhoneConfirmActivity extends AppCompatActivity {
                         prefManger.setUserPhone(phoneNumber);
                         onBackPressed();
                         Toast.makeText(ChangePhoneConfirmActivity.this, ChangePhoneConfirmActivity.this.getText(R.string.operation_success), Toast.LENGTH_SHORT).show();
-                    }
-                }
+                    } else
+                        Toast.makeText(ChangePhoneConfirmActivity.this, ChangePhoneConfirmActivity.this.getText(R.string.error_view), Toast.LENGTH_SHORT).show();
+                } else
+                    Toast.makeText(ChangePhoneConfirmActivity.this, ChangePhoneConfirmActivity.this.getText(R.string.error_view), Toast.LENGTH_SHORT).show();
 
             }
 
@@ -224,6 +226,7 @@ public class ChangePhoneConfirmActivity extends AppCompatActivity {
             public void onFailure(Call<ResponeEmpty> call, Throwable t) {
                 progressDialog.dismiss();
                 AppLogger.log("onResponse", t.getMessage() + "");
+                Toast.makeText(ChangePhoneConfirmActivity.this, ChangePhoneConfirmActivity.this.getText(R.string.error_view), Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -127,10 +127,16 @@ public class InvoiceActivity extends AppCompatActivity {
                 AppLogger.log("onResponse", new Gson().toJson(response.body()));
                 if (response.code() == 200) {
                     if (response.body().getResponsecode() == 1) {
+                        if (response.body().getData() == null || response.body().getData().isEmpty()) {
+                            controlViews(1);
+                            return;
+                        }
                         updateUi(response.body().getData().get(0));
                         controlViews(0);
-                    }
-                }
+                    } else
+                        controlViews(3);
+                } else
+                    controlViews(3);
             }
 
             @Override

@@ -183,14 +183,15 @@ public class MyorderDetailsActivity extends AppCompatActivity {
             public void onResponse(Call<ResponeOrderDetails> call, Response<ResponeOrderDetails> response) {
                 progressDialog.dismiss();
                 AppLogger.log("onResponse", new Gson().toJson(response.body()));
-                // A non-200 reply, or a response code other than 1, never calls controlViews. The
-                // screen then stays blank, with every panel hidden.
+                // A non-200 reply, or a response code other than 1, shows the error panel.
                 if (response.code() == 200) {
                     if (response.body().getResponsecode() == 1) {
                         updateUi(response.body().getData());
                         controlViews(0);
-                    }
-                }
+                    } else
+                        controlViews(3);
+                } else
+                    controlViews(3);
 
             }
 
@@ -217,9 +218,8 @@ public class MyorderDetailsActivity extends AppCompatActivity {
         PicassoClass.setImage(orderDetailsModel.getServImage(), ivIcon);
         tvServiceName.setText(orderDetailsModel.getServName());
         // Lat and lang arrive as strings and are parsed with Double.valueOf, so a non-numeric
-        // value throws. The address lookup is always asked for in "ar", whatever the language
-        // setting.
-        CommonUtils.getAddressFromLocation(this, "ar", Double.valueOf(orderDetailsModel.getLat()), Double.valueOf(orderDetailsModel.getLang()), tvLocationAddress);
+        // value throws. The address lookup is asked for in the language setting.
+        CommonUtils.getAddressFromLocation(this, prefManger.getSettingLanguage(), Double.valueOf(orderDetailsModel.getLat()), Double.valueOf(orderDetailsModel.getLang()), tvLocationAddress);
         tvOrderNumber.setText(String.valueOf(order_id));
 
         // The same parsed Date feeds both the date and the time text, formatted from its epoch
@@ -333,15 +333,16 @@ public class MyorderDetailsActivity extends AppCompatActivity {
                                                 onBackPressed();
                                             }
                                         });
-                                    }
-                                }
+                                    } else
+                                        Toast.makeText(MyorderDetailsActivity.this, getText(R.string.error_view), Toast.LENGTH_SHORT).show();
+                                } else
+                                    Toast.makeText(MyorderDetailsActivity.this, getText(R.string.error_view), Toast.LENGTH_SHORT).show();
                             }
 
                             @Override
                             public void onFailure(Call<ResponeEmpty> call, Throwable t) {
-                                // A failed cancel only dismisses the loader, so the user gets no
-                                // message.
                                 progressDialog.dismiss();
+                                Toast.makeText(MyorderDetailsActivity.this, getText(R.string.error_view), Toast.LENGTH_SHORT).show();
                             }
                         });
 
@@ -382,6 +383,7 @@ public class MyorderDetailsActivity extends AppCompatActivity {
                             public void onFailure(Call<ResponeEmpty> call, Throwable t) {
                                 progressDialog.dismiss();
                                 AppLogger.log("onResponse", "" + t.getMessage());
+                                Toast.makeText(MyorderDetailsActivity.this, getText(R.string.error_view), Toast.LENGTH_SHORT).show();
                             }
                         });
                     }

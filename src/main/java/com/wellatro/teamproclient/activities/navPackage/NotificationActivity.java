@@ -213,9 +213,13 @@ public class NotificationActivity extends AppCompatActivity {
             public void onFailure(Call<ResponeNotification> call, Throwable t) {
 
 
-                // IOException means the request never reached the server or lost its connection,
-                // shown as the offline view; any other throwable shows the generic error view.
-                if (t instanceof IOException) {
+                // A later page keeps the loaded rows: its footer goes and the next scroll asks
+                // again. Else IOException means the request never reached the server or lost its
+                // connection, shown as the offline view; any other throwable shows the error view.
+                notificationAdapter.removeLoadingFooter();
+                if (!list.isEmpty()) {
+                    canLoadMore = true;
+                } else if (t instanceof IOException) {
                     AppLogger.log("onResponse", "net");
                     controlViews(2);
                 } else {

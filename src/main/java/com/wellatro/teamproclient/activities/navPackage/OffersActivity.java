@@ -236,9 +236,13 @@ public class OffersActivity extends AppCompatActivity {
             public void onFailure(Call<ResponeOffers> call, Throwable t) {
 
 
-                // Network-level IOException shows the offline view; any other failure shows the
-                // error view.
-                if (t instanceof IOException) {
+                // A later page keeps the loaded offers: its footer goes and the next scroll asks
+                // again. Else a network-level IOException shows the offline view; any other
+                // failure shows the error view.
+                offerAdapter.removeLoadingFooter();
+                if (!list.isEmpty()) {
+                    canLoadMore = true;
+                } else if (t instanceof IOException) {
                     AppLogger.log("onResponse", "net");
                     controlViews(2);
                 } else {
