@@ -586,6 +586,7 @@ public class BackendStub {
         JsonObject city = find("cities", "city_id", u.get("city_id"));
         JsonObject country = find("countries", "country_id", city.get("country_id"));
         v.addProperty("city_id", city.get("city_id").getAsString());
+        v.addProperty("country_id", country.get("country_id").getAsString());
         v.add("city_name", city.get("name"));
         v.add("country_name", country.get("name"));
         v.add("country_flag", country.get("image"));

@@ -186,6 +186,7 @@ public class AccountEntryTest extends ScreenTestBase {
         assertEquals(5, user.get("city_id").getAsInt());
         assertEquals("mona@example.com", user.get("email").getAsString());
         assertEquals(user.get("user_id").getAsInt(), new PrefManger(app).getUserId());
+        assertEquals(2, new PrefManger(app).getCountryId());
     }
 
     @Test

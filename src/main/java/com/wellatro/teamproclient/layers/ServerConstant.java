@@ -2,9 +2,9 @@ package com.wellatro.teamproclient.layers;
 
 public class ServerConstant {
 
-    public static final String BASE_URL = "http://api-host.example/public/api/";
-    public static final String PICTURES_URL = "http://api-host.example/public/";
-    public static final String SMS_URL = "http://sms-gateway.example/api/";
+    public static final String BASE_URL = "https://api-host.example/public/api/";
+    public static final String PICTURES_URL = "https://api-host.example/public/";
+    public static final String SMS_URL = "https://sms-gateway.example/api/";
 
 
     public  static final String ABOUT = "pages";

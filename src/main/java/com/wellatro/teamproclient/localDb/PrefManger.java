@@ -71,7 +71,7 @@ public class PrefManger {
         editor.commit();
     }
     public String getSettingToken() {
-        return pref.getString(SettingToken, "ar");
+        return pref.getString(SettingToken, "");
     }
 
 
@@ -96,7 +96,7 @@ public class PrefManger {
     public void setUserInfo(UserModel userInfo ){
 
         editor.putInt(CityID,Integer.parseInt(userInfo.getCityId()));
-        editor.putInt(CountryId,Integer.parseInt(userInfo.getCityId()));
+        editor.putInt(CountryId,Integer.parseInt(userInfo.getCountryId()));
         editor.putString(Email,userInfo.getEmail());
         editor.putString(Language,userInfo.getLanguage());
         editor.putString(Phone,userInfo.getPhone());

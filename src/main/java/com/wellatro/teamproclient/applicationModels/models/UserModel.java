@@ -4,7 +4,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * The signed-in account as login and register return it; city_id arrives as text.
+ * The signed-in account as login and register return it; city_id and country_id arrive as text.
  */
 public class UserModel {
 
@@ -32,6 +32,9 @@ public class UserModel {
     @SerializedName("city_id")
     @Expose
     private String cityId;
+    @SerializedName("country_id")
+    @Expose
+    private String countryId;
     @SerializedName("city_name")
     @Expose
     private String cityName;
@@ -78,6 +81,10 @@ public class UserModel {
 
     public String getCityId() {
         return cityId;
+    }
+
+    public String getCountryId() {
+        return countryId;
     }
 
     public String getCityName() {
