@@ -5,7 +5,6 @@ import android.support.annotation.NonNull;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.wellatro.teamproclient.R;
@@ -31,7 +30,7 @@ public class DialogListAdapter extends ArrayAdapter<CountryModel> {
         View view = convertView != null ? convertView : ((Activity) getContext()).getLayoutInflater().inflate(resource, parent, false);
         CountryModel model = getItem(position);
         ((TextView) view.findViewById(R.id.tvTitle)).setText(String.format("%s (%s)", model.getName(), model.getNumber()));
-        PicassoClass.setImage(model.getImage(), (ImageView) view.findViewById(R.id.ivIcon));
+        PicassoClass.setImage(model.getImage(), view.findViewById(R.id.ivIcon));
         return view;
     }
 }

@@ -51,7 +51,7 @@ public class ForgetPasswordDialog {
 
         dialog.setContentView(R.layout.dialog_forget_password);
 
-        ivCancel = (ImageView) dialog.findViewById(R.id.ivCancel);
+        ivCancel = dialog.findViewById(R.id.ivCancel);
 
         ivCancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -60,9 +60,9 @@ public class ForgetPasswordDialog {
             }
         });
 
-        etEmail = (EditText) dialog.findViewById(R.id.etEmail);
+        etEmail = dialog.findViewById(R.id.etEmail);
 
-        btnCont = (Button) dialog.findViewById(R.id.btnCont);
+        btnCont = dialog.findViewById(R.id.btnCont);
 
         btnCont.setOnClickListener(new View.OnClickListener() {
             @Override

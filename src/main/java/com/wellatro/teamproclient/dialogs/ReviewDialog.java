@@ -37,16 +37,16 @@ public class ReviewDialog {
         // Only the cancel icon or the done button closes the dialog.
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.dialog_review);
-        ImageView ivCancel = (ImageView) dialog.findViewById(R.id.ivCancel);
+        ImageView ivCancel = dialog.findViewById(R.id.ivCancel);
         ivCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
             }
         });
-        final RatingBar ratingBar = (RatingBar) dialog.findViewById(R.id.rbRating);
-        final EditText etFeedback = (EditText) dialog.findViewById(R.id.etFeedback);
-        Button btnDone = (Button) dialog.findViewById(R.id.btnDone);
+        final RatingBar ratingBar = dialog.findViewById(R.id.rbRating);
+        final EditText etFeedback = dialog.findViewById(R.id.etFeedback);
+        Button btnDone = dialog.findViewById(R.id.btnDone);
 
         btnDone.setOnClickListener(new View.OnClickListener() {
             @Override

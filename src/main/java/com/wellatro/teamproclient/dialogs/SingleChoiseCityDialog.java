@@ -31,7 +31,7 @@ public class SingleChoiseCityDialog {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         LayoutInflater inflater = activity.getLayoutInflater();
         View view = inflater.inflate(R.layout.dialog_alert_title, null);
-        TextView tv = (TextView) view.findViewById(R.id.alertTitle);
+        TextView tv = view.findViewById(R.id.alertTitle);
         tv.setText(title);
         builder.setCustomTitle(view);
         // Passing -1 means no row starts checked; the listener receives the tapped row's position

@@ -20,8 +20,6 @@ import android.widget.Toast;
 import com.wellatro.teamproclient.R;
 import com.wellatro.teamproclient.activities.base.MainActivity;
 import com.wellatro.teamproclient.applicationModels.bodyModels.BodyLogin;
-import com.wellatro.teamproclient.applicationModels.models.ForgetPasswordModel;
-import com.wellatro.teamproclient.applicationModels.models.UserModel;
 import com.wellatro.teamproclient.applicationModels.responseModels.ResponeForgetPassword;
 import com.wellatro.teamproclient.applicationModels.responseModels.ResponeRegister;
 import com.wellatro.teamproclient.dialogs.ForgetPasswordDialog;
@@ -109,10 +107,10 @@ public class LoginActivity extends AppCompatActivity {
                                 if (response.code() == 200) {
                                     // body() is only read after a 200 code; a 200 with an empty
                                     // body would throw here. Response code 1 means success, and
-                                    // the first data item is then cast to ForgetPasswordModel.
+                                    // the first data item then carries the user id.
                                     if (response.body().getResponsecode() == 1) {
-                                        Intent intent = new Intent(LoginActivity.this, com.wellatro.teamproclient.activities.introduction.ConfirmMailActivity.class);
-                                        intent.putExtra("userId", ((ForgetPasswordModel) response.body().getData().get(0)).getUserId());
+                                        Intent intent = new Intent(LoginActivity.this, ConfirmMailActivity.class);
+                                        intent.putExtra("userId", response.body().getData().get(0).getUserId());
                                         intent.putExtra("phone", phone);
                                         startActivity(intent);
                                     }else if (response.body().getSubcode()==3){
@@ -141,7 +139,7 @@ public class LoginActivity extends AppCompatActivity {
         tvRegister.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(LoginActivity.this, com.wellatro.teamproclient.activities.introduction.MobileNumberActivity.class);
+                Intent intent = new Intent(LoginActivity.this, MobileNumberActivity.class);
                 startActivity(intent);
             }
         });
@@ -165,8 +163,8 @@ public class LoginActivity extends AppCompatActivity {
                                     // A successful login by an account of any other type stores
                                     // nothing and shows error_not_client, so the user stays on
                                     // this screen.
-                                    if (((UserModel) response.body().getData().get(0)).getAccountType().equals("client")) {
-                                        prefManger.setUserInfo((UserModel) response.body().getData().get(0));
+                                    if (response.body().getData().get(0).getAccountType().equals("client")) {
+                                        prefManger.setUserInfo(response.body().getData().get(0));
                                         // The user info is saved before the login flag, so
                                         // whatever reads the flag finds the info already in place.
                                         // This screen stays on the back stack under MainActivity.

@@ -195,7 +195,7 @@ public class MobileNumberActivity extends AppCompatActivity {
                                 // Code 1 means the number is free to register; subcode 7 means it
                                 // is already taken. Other outcomes give no feedback.
                                 if (response.body().getResponsecode() == 1) {
-                                    Intent intent = new Intent(MobileNumberActivity.this, com.wellatro.teamproclient.activities.introduction.ConfirmMobileActivity.class);
+                                    Intent intent = new Intent(MobileNumberActivity.this, ConfirmMobileActivity.class);
                                     intent.putExtra("selectedCountryId", selectedCountryId);
                                     intent.putExtra("selectedCountryName", selectedCountryName);
                                     intent.putExtra("selectedCountryFlag", selectedCountryFlag);

@@ -152,7 +152,7 @@ public class SlidingActivity extends AppCompatActivity {
         // The flag is cleared before leaving, and finish() removes the intro from the back stack,
         // so Back from login does not return here.
         prefManger.setFirstTimeToOpenApplication(false);
-        startActivity(new Intent(SlidingActivity.this, com.wellatro.teamproclient.activities.introduction.LoginActivity.class));
+        startActivity(new Intent(SlidingActivity.this, LoginActivity.class));
         finish();
     }
 

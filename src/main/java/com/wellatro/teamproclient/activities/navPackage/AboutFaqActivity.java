@@ -41,7 +41,7 @@ public class AboutFaqActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about_faq);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -94,7 +94,7 @@ public class AboutFaqActivity extends AppCompatActivity {
         viewEmpty = findViewById(R.id.viewEmpty);
         viewOffline = findViewById(R.id.viewOffline);
         viewError = findViewById(R.id.viewError);
-        rvFaq = (RecyclerView) findViewById(R.id.rvFaq);
+        rvFaq = findViewById(R.id.rvFaq);
         rvFaq.setLayoutManager(new LinearLayoutManager(this));
         faqAdapter = new FaqAdapter(this, list);
         rvFaq.setAdapter(faqAdapter);

@@ -38,7 +38,7 @@ public class AboutTeamproActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about_teampro);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -91,8 +91,8 @@ public class AboutTeamproActivity extends AppCompatActivity {
         viewEmpty = findViewById(R.id.viewEmpty);
         viewOffline = findViewById(R.id.viewOffline);
         viewError = findViewById(R.id.viewError);
-        tvContent = (TextView) findViewById(R.id.tvContent);
-        tvVersion = (TextView) findViewById(R.id.tvVersion);
+        tvContent = findViewById(R.id.tvContent);
+        tvVersion = findViewById(R.id.tvVersion);
 
     }
 

@@ -36,7 +36,7 @@ public class AboutTermsActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about_terms);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -88,7 +88,7 @@ public class AboutTermsActivity extends AppCompatActivity {
         viewEmpty = findViewById(R.id.viewEmpty);
         viewOffline = findViewById(R.id.viewOffline);
         viewError = findViewById(R.id.viewError);
-        tvContent = (TextView) findViewById(R.id.tvContent);
+        tvContent = findViewById(R.id.tvContent);
 
     }
 

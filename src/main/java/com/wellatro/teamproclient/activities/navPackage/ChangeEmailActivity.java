@@ -41,7 +41,7 @@ public class ChangeEmailActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_change_email);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -63,10 +63,10 @@ public class ChangeEmailActivity extends AppCompatActivity {
     private void bind() {
         prefManger = new PrefManger(this);
 
-        tvCurrentMail = (TextView) findViewById(R.id.tvCurrentMail);
-        etNewMail = (EditText) findViewById(R.id.etNewMail);
-        etPassword = (EditText) findViewById(R.id.etPassword);
-        btnConfirm = (Button) findViewById(R.id.btnConfirm);
+        tvCurrentMail = findViewById(R.id.tvCurrentMail);
+        etNewMail = findViewById(R.id.etNewMail);
+        etPassword = findViewById(R.id.etPassword);
+        btnConfirm = findViewById(R.id.btnConfirm);
     }
 
     private void init() {

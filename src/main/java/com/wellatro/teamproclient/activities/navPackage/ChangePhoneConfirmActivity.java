@@ -48,7 +48,7 @@ public class ChangePhoneConfirmActivity extends AppCompatActivity {
         phoneNumber = getIntent().getStringExtra("phoneNumber");
 
         AppLogger.log("phoneNumber", phoneNumber);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);

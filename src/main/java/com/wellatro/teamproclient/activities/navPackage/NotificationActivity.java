@@ -50,7 +50,7 @@ public class NotificationActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_notification);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -111,10 +111,10 @@ public class NotificationActivity extends AppCompatActivity {
 
     private void bind() {
         prefManger = new PrefManger(this);
-        rvNotification = (RecyclerView) findViewById(R.id.rvNotification);
-        viewEmpty = (View) findViewById(R.id.viewEmpty);
-        viewOffline = (View) findViewById(R.id.viewOffline);
-        viewError = (View) findViewById(R.id.viewError);
+        rvNotification = findViewById(R.id.rvNotification);
+        viewEmpty = findViewById(R.id.viewEmpty);
+        viewOffline = findViewById(R.id.viewOffline);
+        viewError = findViewById(R.id.viewError);
 
     }
 

@@ -53,7 +53,7 @@ public class OffersActivity extends AppCompatActivity {
         setContentView(R.layout.activity_offers);
 
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -120,12 +120,12 @@ public class OffersActivity extends AppCompatActivity {
     }
 
     private void bind() {
-        rvOffers = (RecyclerView) findViewById(R.id.rvOffers);
+        rvOffers = findViewById(R.id.rvOffers);
         prefManger=new PrefManger(this);
 
-        viewEmpty = (View) findViewById(R.id.viewEmpty);
-        viewOffline = (View) findViewById(R.id.viewOffline);
-        viewError = (View) findViewById(R.id.viewError);
+        viewEmpty = findViewById(R.id.viewEmpty);
+        viewOffline = findViewById(R.id.viewOffline);
+        viewError = findViewById(R.id.viewError);
 
     }
 
