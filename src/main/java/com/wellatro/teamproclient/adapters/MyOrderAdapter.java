@@ -16,6 +16,7 @@ import com.wellatro.teamproclient.R;
 import com.wellatro.teamproclient.activities.navPackage.MyorderDetailsActivity;
 import com.wellatro.teamproclient.applicationModels.models.MyOrderModel;
 import com.wellatro.teamproclient.layers.PicassoClass;
+import com.wellatro.teamproclient.layers.Status;
 
 import java.util.ArrayList;
 
@@ -57,33 +58,33 @@ public class MyOrderAdapter extends RecyclerView.Adapter<MyOrderAdapter.MyViewHo
         switch (Integer.parseInt(model.getStatus())) {
             // Codes outside 1 to 6 set nothing, so a recycled row keeps the text and colour of
             // whatever order it showed before.
-            case 1:
+            case Status.orders.NewOrder:
                 myViewHolder.tvStatue.setText(context.getText(R.string.pending));
                 myViewHolder.tvStatue.setTextColor(Color.parseColor("#EEBA2B"));
                 myViewHolder.tvDots.setTextColor(Color.parseColor("#EEBA2B"));
                 break;
-            case 2:
+            case Status.orders.Accepted:
                 myViewHolder.tvStatue.setText(context.getText(R.string.acceped));
                 myViewHolder.tvStatue.setTextColor(Color.parseColor("#19B619"));
                 myViewHolder.tvDots.setTextColor(Color.parseColor("#19B619"));
                 break;
-            case 3:
+            case Status.orders.CancelledProvider:
                 myViewHolder.tvStatue.setText(context.getText(R.string.cancelled));
                 myViewHolder.tvStatue.setTextColor(Color.parseColor("#EE2C33"));
                 myViewHolder.tvDots.setTextColor(Color.parseColor("#EE2C33"));
                 break;
-            case 4:
+            case Status.orders.Ended:
                 myViewHolder.tvStatue.setText(context.getText(R.string.ended));
                 myViewHolder.tvStatue.setTextColor(Color.parseColor("#787878"));
                 myViewHolder.tvDots.setTextColor(Color.parseColor("#787878"));
                 break;
-            case 5:
+            case Status.orders.Deleted:
                 // Codes 3, 5 and 6 all show the same cancelled label and red colour.
                 myViewHolder.tvStatue.setText(context.getText(R.string.cancelled));
                 myViewHolder.tvStatue.setTextColor(Color.parseColor("#EE2C33"));
                 myViewHolder.tvDots.setTextColor(Color.parseColor("#EE2C33"));
                 break;
-            case 6:
+            case Status.orders.CancelledClient:
                 myViewHolder.tvStatue.setText(context.getText(R.string.cancelled));
                 myViewHolder.tvStatue.setTextColor(Color.parseColor("#EE2C33"));
                 myViewHolder.tvDots.setTextColor(Color.parseColor("#EE2C33"));

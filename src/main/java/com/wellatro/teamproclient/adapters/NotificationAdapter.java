@@ -15,6 +15,7 @@ import com.wellatro.teamproclient.R;
 import com.wellatro.teamproclient.activities.navPackage.MyorderDetailsActivity;
 import com.wellatro.teamproclient.applicationModels.models.NotificationModel;
 import com.wellatro.teamproclient.layers.DateTimeFormating;
+import com.wellatro.teamproclient.layers.Status;
 import com.wellatro.teamproclient.localDb.PrefManger;
 
 import java.util.ArrayList;
@@ -77,22 +78,22 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // Integer.valueOf throws on a non-numeric type; types outside 1 to 6 keep the icon
             // from the recycled row.
             switch (Integer.valueOf(model.getNotiType())) {
-                case 1:
+                case Status.Notification.NewOrder:
                     myViewHolder.ivIcon.setImageResource(R.mipmap.notify03);
                     break;
-                case 2:
+                case Status.Notification.Accepted:
                     myViewHolder.ivIcon.setImageResource(R.mipmap.notify01);
                     break;
-                case 3:
+                case Status.Notification.CancelledByProvider:
                     myViewHolder.ivIcon.setImageResource(R.mipmap.notify02);
                     break;
-                case 4:
+                case Status.Notification.CancelledByClient:
                     myViewHolder.ivIcon.setImageResource(R.mipmap.notify02);
                     break;
-                case 5:
+                case Status.Notification.Deleted:
                     myViewHolder.ivIcon.setImageResource(R.mipmap.notify02);
                     break;
-                case 6:
+                case Status.Notification.Finished:
                     myViewHolder.ivIcon.setImageResource(R.mipmap.notify01);
                     break;
             }

@@ -10,7 +10,7 @@ public class PrefManger {
     SharedPreferences pref;
     SharedPreferences.Editor editor;
     Context context;
-    int PrivateMode = 0;
+    int PrivateMode = Context.MODE_PRIVATE;
     private static final String PREF_NAME = "TeamProClientPrefName";
 
     // keys

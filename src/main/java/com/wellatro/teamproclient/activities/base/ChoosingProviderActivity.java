@@ -15,6 +15,7 @@ import com.wellatro.teamproclient.applicationModels.models.ServiceProviderModel;
 import com.wellatro.teamproclient.applicationModels.responseModels.ResponeGetServiceProvider;
 import com.wellatro.teamproclient.layers.AppLogger;
 import com.wellatro.teamproclient.layers.CommonUtils;
+import com.wellatro.teamproclient.layers.Status;
 import com.wellatro.teamproclient.retrofitInterfaces.ServiceApiClass;
 import com.google.gson.Gson;
 
@@ -65,12 +66,12 @@ public class ChoosingProviderActivity extends AppCompatActivity {
         onClicks();
         // Runs after init, but the request is asynchronous, so its callback always lands later and
         // can override this initial list state.
-        controlViews(0);
+        controlViews(Status.Views.View);
     }
 
     /**
-     * Hides all four views first so exactly one is visible afterwards: 0 list, 1 empty, 2 offline,
-     * 3 error. Any other value leaves all four hidden.
+     * Hides all four views first so exactly one is visible afterwards: the list, empty, offline or
+     * error. Any other value leaves all four hidden.
      */
     private void controlViews(int state) {
         rvProvider.setVisibility(View.GONE);
@@ -79,16 +80,16 @@ public class ChoosingProviderActivity extends AppCompatActivity {
         viewError.setVisibility(View.GONE);
 
         switch (state) {
-            case 0:
+            case Status.Views.View:
                 rvProvider.setVisibility(View.VISIBLE);
                 break;
-            case 1:
+            case Status.Views.Empty:
                 viewEmpty.setVisibility(View.VISIBLE);
                 break;
-            case 2:
+            case Status.Views.Offline:
                 viewOffline.setVisibility(View.VISIBLE);
                 break;
-            case 3:
+            case Status.Views.Error:
                 viewError.setVisibility(View.VISIBLE);
         }
     }
@@ -134,9 +135,9 @@ public class ChoosingProviderActivity extends AppCompatActivity {
                         list.addAll(response.body().getData());
                         providersAdapter.notifyDataSetChanged();
                         // The list view stays visible after an empty result only until
-                        // controlViews(1) hides it and shows the empty view instead.
+                        // controlViews(Empty) hides it and shows the empty view instead.
                         if (response.body().getData().size() == 0)
-                            controlViews(1);
+                            controlViews(Status.Views.Empty);
                     }
                 }
             }
@@ -148,10 +149,10 @@ public class ChoosingProviderActivity extends AppCompatActivity {
                 // any other failure, such as a parse error, shows the generic error view.
                 if (t instanceof IOException) {
                     AppLogger.log("onResponse", "net");
-                    controlViews(2);
+                    controlViews(Status.Views.Offline);
                 } else {
                     AppLogger.log("onResponse", "onFailure");
-                    controlViews(3);
+                    controlViews(Status.Views.Error);
                 }
             }
         });

@@ -23,6 +23,7 @@ import com.wellatro.teamproclient.dialogs.ProviderClosedDialog;
 import com.wellatro.teamproclient.layers.AppLogger;
 import com.wellatro.teamproclient.layers.CommonUtils;
 import com.wellatro.teamproclient.layers.PicassoClass;
+import com.wellatro.teamproclient.layers.Status;
 import com.wellatro.teamproclient.localDb.PrefManger;
 import com.wellatro.teamproclient.retrofitInterfaces.ServiceApiClass;
 import com.google.gson.Gson;
@@ -91,11 +92,11 @@ public class ProviderDetailsActivity extends AppCompatActivity {
         init();
         onClicks();
         //control views
-        controlViews(4);
+        controlViews(Status.Views.None);
     }
 
     /**
-     * Hides all panels, then shows one: 0 content, 1 empty, 2 offline, 3 error. Any other value
+     * Hides all panels, then shows one: the content, empty, offline or error. Any other value
      * leaves everything hidden.
      */
     private void controlViews(int state) {
@@ -105,16 +106,16 @@ public class ProviderDetailsActivity extends AppCompatActivity {
         viewError.setVisibility(View.GONE);
 
         switch (state) {
-            case 0:
+            case Status.Views.View:
                 viewScroll.setVisibility(View.VISIBLE);
                 break;
-            case 1:
+            case Status.Views.Empty:
                 viewEmpty.setVisibility(View.VISIBLE);
                 break;
-            case 2:
+            case Status.Views.Offline:
                 viewOffline.setVisibility(View.VISIBLE);
                 break;
-            case 3:
+            case Status.Views.Error:
                 viewError.setVisibility(View.VISIBLE);
                 break;
         }
@@ -160,13 +161,13 @@ public class ProviderDetailsActivity extends AppCompatActivity {
                 progressDialog.dismiss();
                 AppLogger.log("onResponse", new Gson().toJson(response.body()));
                 // Any status other than 200, or a response code other than 1, shows the error
-                // panel; state 1 is never chosen here.
+                // panel; Empty is never chosen here.
                 if (response.code() == 200 && response.body().getResponsecode() == 1) {
                     //bind
                     updateUi(response.body().getData());
-                    controlViews(0);
+                    controlViews(Status.Views.View);
                 } else
-                    controlViews(3);
+                    controlViews(Status.Views.Error);
             }
 
             @Override
@@ -176,10 +177,10 @@ public class ProviderDetailsActivity extends AppCompatActivity {
                 // failure shows the error panel.
                 if (t instanceof IOException) {
                     AppLogger.log("onResponse", "net");
-                    controlViews(2);
+                    controlViews(Status.Views.Offline);
                 } else {
                     AppLogger.log("onResponse", "onFailure");
-                    controlViews(3);
+                    controlViews(Status.Views.Error);
                 }
             }
         });

@@ -14,6 +14,7 @@ import com.wellatro.teamproclient.applicationModels.models.FaqModel;
 import com.wellatro.teamproclient.applicationModels.responseModels.ResponeFaq;
 import com.wellatro.teamproclient.layers.AppLogger;
 import com.wellatro.teamproclient.layers.CommonUtils;
+import com.wellatro.teamproclient.layers.Status;
 import com.wellatro.teamproclient.localDb.PrefManger;
 import com.wellatro.teamproclient.retrofitInterfaces.ServiceApiClass;
 import com.google.gson.Gson;
@@ -58,30 +59,29 @@ public class AboutFaqActivity extends AppCompatActivity {
         bind();
         init();
         onClicks();
-        // 4 matches no case, so every state view is hidden until the request answers.
-        controlViews(4);
+        // None matches no case, so every state view is hidden until the request answers.
+        controlViews(Status.Views.None);
     }
 
     /**
      * Hides all state views first, so at most one is visible after any call.
      */
-    private void controlViews(int ViewName) {
-        // 0 data, 1 empty, 2 offline 3 error
+    private void controlViews(int state) {
         rvFaq.setVisibility(View.GONE);
         viewEmpty.setVisibility(View.GONE);
         viewOffline.setVisibility(View.GONE);
         viewError.setVisibility(View.GONE);
-        switch (ViewName) {
-            case 0:
+        switch (state) {
+            case Status.Views.View:
                 rvFaq.setVisibility(View.VISIBLE);
                 break;
-            case 1:
+            case Status.Views.Empty:
                 viewEmpty.setVisibility(View.VISIBLE);
                 break;
-            case 2:
+            case Status.Views.Offline:
                 viewOffline.setVisibility(View.VISIBLE);
                 break;
-            case 3:
+            case Status.Views.Error:
                 viewError.setVisibility(View.VISIBLE);
                 break;
         }
@@ -117,14 +117,14 @@ public class AboutFaqActivity extends AppCompatActivity {
                         faqAdapter.notifyDataSetChanged();
                         // Only code 200 with response code 1 shows data; any other response shows
                         // the error view.
-                        controlViews(0);
+                        controlViews(Status.Views.View);
 
 
                     } else
-                        controlViews(3);
+                        controlViews(Status.Views.Error);
 
                 } else
-                    controlViews(3);
+                    controlViews(Status.Views.Error);
             }
 
             @Override
@@ -134,7 +134,7 @@ public class AboutFaqActivity extends AppCompatActivity {
                 AppLogger.log("onResponse", "" + t.getMessage());
                 // All failures, network ones included, show the error view here, unlike the About
                 // screens that split out offline.
-                controlViews(3);
+                controlViews(Status.Views.Error);
 
 
             }

@@ -12,6 +12,7 @@ import com.wellatro.teamproclient.R;
 import com.wellatro.teamproclient.applicationModels.responseModels.ResponeAbout;
 import com.wellatro.teamproclient.layers.AppLogger;
 import com.wellatro.teamproclient.layers.CommonUtils;
+import com.wellatro.teamproclient.layers.Status;
 import com.wellatro.teamproclient.localDb.PrefManger;
 import com.wellatro.teamproclient.retrofitInterfaces.ServiceApiClass;
 import com.google.gson.Gson;
@@ -53,30 +54,29 @@ public class AboutTermsActivity extends AppCompatActivity {
         bind();
         init();
         onClicks();
-        // 4 matches no case, so nothing shows until the response arrives.
-        controlViews(4);
+        // None matches no case, so nothing shows until the response arrives.
+        controlViews(Status.Views.None);
     }
 
     /**
      * The content text itself is the data view here, so it is hidden along with the state views.
      */
-    private void controlViews(int ViewName) {
-        // 0 data, 1 empty, 2 offline 3 error
+    private void controlViews(int state) {
         tvContent.setVisibility(View.GONE);
         viewEmpty.setVisibility(View.GONE);
         viewOffline.setVisibility(View.GONE);
         viewError.setVisibility(View.GONE);
-        switch (ViewName) {
-            case 0:
+        switch (state) {
+            case Status.Views.View:
                 tvContent.setVisibility(View.VISIBLE);
                 break;
-            case 1:
+            case Status.Views.Empty:
                 viewEmpty.setVisibility(View.VISIBLE);
                 break;
-            case 2:
+            case Status.Views.Offline:
                 viewOffline.setVisibility(View.VISIBLE);
                 break;
-            case 3:
+            case Status.Views.Error:
                 viewError.setVisibility(View.VISIBLE);
                 break;
         }
@@ -105,18 +105,18 @@ public class AboutTermsActivity extends AppCompatActivity {
                     if (response.body().getResponsecode() == 1) {
                         // Reads only the first data item; no data shows the empty view.
                         if (response.body().getData() == null || response.body().getData().isEmpty()) {
-                            controlViews(1);
+                            controlViews(Status.Views.Empty);
                             return;
                         }
                         tvContent.setText(Html.fromHtml(response.body().getData().get(0).getPageContent()));
-                        controlViews(0);
+                        controlViews(Status.Views.View);
 
 
                     } else
-                        controlViews(3);
+                        controlViews(Status.Views.Error);
 
                 } else
-                    controlViews(3);
+                    controlViews(Status.Views.Error);
             }
 
             @Override
@@ -126,11 +126,11 @@ public class AboutTermsActivity extends AppCompatActivity {
                 // view.
                 if (t instanceof IOException) {
                     AppLogger.log("onResponse", "net");
-                    controlViews(2);
+                    controlViews(Status.Views.Offline);
 
                 } else {
                     AppLogger.log("onResponse", "onFailure");
-                    controlViews(3);
+                    controlViews(Status.Views.Error);
 
                 }
 

@@ -15,6 +15,7 @@ import com.wellatro.teamproclient.layers.AppLogger;
 import com.wellatro.teamproclient.layers.CommonUtils;
 import com.wellatro.teamproclient.layers.DateTimeFormating;
 import com.wellatro.teamproclient.layers.PicassoClass;
+import com.wellatro.teamproclient.layers.Status;
 import com.wellatro.teamproclient.localDb.PrefManger;
 import com.wellatro.teamproclient.retrofitInterfaces.ServiceApiClass;
 import com.google.gson.Gson;
@@ -70,26 +71,26 @@ public class InvoiceActivity extends AppCompatActivity {
         bind();
         init();
         onClicks();
-        controlViews(4);
+        controlViews(Status.Views.None);
 
     }
 
-    private void controlViews(int viewId) {
+    private void controlViews(int state) {
         viewScroll.setVisibility(View.GONE);
         viewEmpty.setVisibility(View.GONE);
         viewOffline.setVisibility(View.GONE);
         viewError.setVisibility(View.GONE);
-        switch (viewId) {
-            case 0:
+        switch (state) {
+            case Status.Views.View:
                 viewScroll.setVisibility(View.VISIBLE);
                 break;
-            case 1:
+            case Status.Views.Empty:
                 viewEmpty.setVisibility(View.VISIBLE);
                 break;
-            case 2:
+            case Status.Views.Offline:
                 viewOffline.setVisibility(View.VISIBLE);
                 break;
-            case 3:
+            case Status.Views.Error:
                 viewError.setVisibility(View.VISIBLE);
                 break;
             default:
@@ -128,15 +129,15 @@ public class InvoiceActivity extends AppCompatActivity {
                 if (response.code() == 200) {
                     if (response.body().getResponsecode() == 1) {
                         if (response.body().getData() == null || response.body().getData().isEmpty()) {
-                            controlViews(1);
+                            controlViews(Status.Views.Empty);
                             return;
                         }
                         updateUi(response.body().getData().get(0));
-                        controlViews(0);
+                        controlViews(Status.Views.View);
                     } else
-                        controlViews(3);
+                        controlViews(Status.Views.Error);
                 } else
-                    controlViews(3);
+                    controlViews(Status.Views.Error);
             }
 
             @Override
@@ -144,10 +145,10 @@ public class InvoiceActivity extends AppCompatActivity {
                 progressDialog.dismiss();
                 if (t instanceof IOException) {
                     AppLogger.log("onResponse", "net");
-                    controlViews(2);
+                    controlViews(Status.Views.Offline);
                 } else {
                     AppLogger.log("onResponse", "onFailure");
-                    controlViews(3);
+                    controlViews(Status.Views.Error);
                 }
             }
         });

@@ -28,6 +28,7 @@ import com.wellatro.teamproclient.layers.AppLogger;
 import com.wellatro.teamproclient.layers.CommonUtils;
 import com.wellatro.teamproclient.layers.DateTimeFormating;
 import com.wellatro.teamproclient.layers.PicassoClass;
+import com.wellatro.teamproclient.layers.Status;
 import com.wellatro.teamproclient.localDb.PrefManger;
 import com.wellatro.teamproclient.retrofitInterfaces.ServiceApiClass;
 import com.google.gson.Gson;
@@ -95,14 +96,14 @@ public class MyorderDetailsActivity extends AppCompatActivity {
         bind();
         init();
         onClicks();
-        // State 4 matches no case in controlViews, so every panel stays hidden until a response
+        // None matches no case in controlViews, so every panel stays hidden until a response
         // picks one. The loading dialog is the only thing visible meanwhile.
-        controlViews(4);
+        controlViews(Status.Views.None);
     }
 
     /**
-     * Hides all four panels first, then shows one: 0 shows the content, 1 empty, 2 offline, 3
-     * error. Any other value leaves all four hidden.
+     * Hides all four panels first, then shows one: the content, empty, offline or error. Any other
+     * value leaves all four hidden.
      */
     private void controlViews(int state) {
         viewScroll.setVisibility(View.GONE);
@@ -110,16 +111,16 @@ public class MyorderDetailsActivity extends AppCompatActivity {
         viewOffline.setVisibility(View.GONE);
         viewError.setVisibility(View.GONE);
         switch (state) {
-            case 0:
+            case Status.Views.View:
                 viewScroll.setVisibility(View.VISIBLE);
                 break;
-            case 1:
+            case Status.Views.Empty:
                 viewEmpty.setVisibility(View.VISIBLE);
                 break;
-            case 2:
+            case Status.Views.Offline:
                 viewOffline.setVisibility(View.VISIBLE);
                 break;
-            case 3:
+            case Status.Views.Error:
                 viewError.setVisibility(View.VISIBLE);
                 break;
         }
@@ -187,11 +188,11 @@ public class MyorderDetailsActivity extends AppCompatActivity {
                 if (response.code() == 200) {
                     if (response.body().getResponsecode() == 1) {
                         updateUi(response.body().getData());
-                        controlViews(0);
+                        controlViews(Status.Views.View);
                     } else
-                        controlViews(3);
+                        controlViews(Status.Views.Error);
                 } else
-                    controlViews(3);
+                    controlViews(Status.Views.Error);
 
             }
 
@@ -202,10 +203,10 @@ public class MyorderDetailsActivity extends AppCompatActivity {
                 // offline panel. Any other failure shows the error panel.
                 if (t instanceof IOException) {
                     AppLogger.log("onResponse", "net");
-                    controlViews(2);
+                    controlViews(Status.Views.Offline);
                 } else {
                     AppLogger.log("onResponse", "onFailure");
-                    controlViews(3);
+                    controlViews(Status.Views.Error);
                 }
             }
         });
@@ -232,32 +233,32 @@ public class MyorderDetailsActivity extends AppCompatActivity {
         // 3, 5 and 6 all show "cancelled" and disable cancel. Code 4 is the only one that enables
         // invoice and rating. Any other code leaves the defaults and an empty status label.
         switch (Integer.parseInt(orderDetailsModel.getStatus())) {
-            case 1:
+            case Status.orders.NewOrder:
                 tvStatue.setText(getText(R.string.pending));
                 tvStatue.setTextColor(Color.parseColor("#EEBA2B"));
                 break;
-            case 2:
+            case Status.orders.Accepted:
                 tvStatue.setText(getText(R.string.acceped));
                 tvStatue.setTextColor(Color.parseColor("#19B619"));
                 break;
-            case 3:
+            case Status.orders.CancelledProvider:
                 tvStatue.setText(getText(R.string.cancelled));
                 tvStatue.setTextColor(Color.parseColor("#EE2C33"));
                 setEnable((ViewGroup) viewCancel, false);
                 break;
-            case 4:
+            case Status.orders.Ended:
                 tvStatue.setText(getText(R.string.ended));
                 tvStatue.setTextColor(Color.parseColor("#787878"));
                 setEnable((ViewGroup) viewInvoice, true);
                 setEnable((ViewGroup) viewCancel, false);
                 setEnable((ViewGroup) viewRating, true);
                 break;
-            case 5:
+            case Status.orders.Deleted:
                 tvStatue.setText(getText(R.string.cancelled));
                 tvStatue.setTextColor(Color.parseColor("#EE2C33"));
                 setEnable((ViewGroup) viewCancel, false);
                 break;
-            case 6:
+            case Status.orders.CancelledClient:
                 tvStatue.setText(getText(R.string.cancelled));
                 tvStatue.setTextColor(Color.parseColor("#EE2C33"));
                 setEnable((ViewGroup) viewCancel, false);

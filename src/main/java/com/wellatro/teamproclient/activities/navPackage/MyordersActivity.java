@@ -14,6 +14,7 @@ import com.wellatro.teamproclient.applicationModels.models.MyOrderModel;
 import com.wellatro.teamproclient.applicationModels.responseModels.ResponeMyOrder;
 import com.wellatro.teamproclient.layers.AppLogger;
 import com.wellatro.teamproclient.layers.CommonUtils;
+import com.wellatro.teamproclient.layers.Status;
 import com.wellatro.teamproclient.localDb.PrefManger;
 import com.wellatro.teamproclient.retrofitInterfaces.ServiceApiClass;
 import com.google.gson.Gson;
@@ -61,7 +62,7 @@ public class MyordersActivity extends AppCompatActivity {
         onClicks();
         // The list is shown at once, while still empty, with the loading dialog on top. The
         // callback switches to another panel only on empty, failure or network error.
-        controlViews(0);
+        controlViews(Status.Views.View);
     }
 
     private void controlViews(int state) {
@@ -70,16 +71,16 @@ public class MyordersActivity extends AppCompatActivity {
         viewOffline.setVisibility(View.GONE);
         viewError.setVisibility(View.GONE);
         switch (state) {
-            case 0:
+            case Status.Views.View:
                 rvMyOrders.setVisibility(View.VISIBLE);
                 break;
-            case 1:
+            case Status.Views.Empty:
                 viewEmpty.setVisibility(View.VISIBLE);
                 break;
-            case 2:
+            case Status.Views.Offline:
                 viewOffline.setVisibility(View.VISIBLE);
                 break;
-            case 3:
+            case Status.Views.Error:
                 viewError.setVisibility(View.VISIBLE);
                 break;
         }
@@ -116,7 +117,7 @@ public class MyordersActivity extends AppCompatActivity {
                         // orders. A non-200 reply or a response code other than 1 leaves the empty
                         // list showing.
                         if (response.body().getData().size() == 0) {
-                            controlViews(1);
+                            controlViews(Status.Views.Empty);
                         }
                     }
                 }
@@ -130,10 +131,10 @@ public class MyordersActivity extends AppCompatActivity {
                 // other throwable shows the error panel.
                 if (t instanceof IOException) {
                     AppLogger.log("onResponse", "net");
-                    controlViews(2);
+                    controlViews(Status.Views.Offline);
                 } else {
                     AppLogger.log("onResponse", "onFailure");
-                    controlViews(3);
+                    controlViews(Status.Views.Error);
                 }
             }
         });

@@ -14,6 +14,7 @@ import com.wellatro.teamproclient.applicationModels.models.NotificationModel;
 import com.wellatro.teamproclient.applicationModels.responseModels.ResponeNotification;
 import com.wellatro.teamproclient.customView.EndlessRecyclerViewScrollListener;
 import com.wellatro.teamproclient.layers.AppLogger;
+import com.wellatro.teamproclient.layers.Status;
 import com.wellatro.teamproclient.localDb.PrefManger;
 import com.wellatro.teamproclient.retrofitInterfaces.ServiceApiClass;
 import com.google.gson.Gson;
@@ -70,14 +71,14 @@ public class NotificationActivity extends AppCompatActivity {
 
         onClicks();
 
-        controlViews(0);
+        controlViews(Status.Views.View);
     }
 
     /**
-     * Hides all four state views, then shows one: 0 list, 1 empty, 2 offline, 3 error. Any other
+     * Hides all four state views, then shows one: the list, empty, offline or error. Any other
      * value leaves all hidden.
      */
-    private void controlViews(int i) {
+    private void controlViews(int state) {
 
         rvNotification.setVisibility(View.GONE);
         viewEmpty.setVisibility(View.GONE);
@@ -85,22 +86,22 @@ public class NotificationActivity extends AppCompatActivity {
         viewError.setVisibility(View.GONE);
 
 
-        switch (i) {
+        switch (state) {
 
 
-            case 0:
+            case Status.Views.View:
                 rvNotification.setVisibility(View.VISIBLE);
                 break;
 
-            case 1:
+            case Status.Views.Empty:
                 viewEmpty.setVisibility(View.VISIBLE);
                 break;
 
-            case 2:
+            case Status.Views.Offline:
                 viewOffline.setVisibility(View.VISIBLE);
                 break;
 
-            case 3:
+            case Status.Views.Error:
                 viewError.setVisibility(View.VISIBLE);
                 break;
 
@@ -185,7 +186,7 @@ public class NotificationActivity extends AppCompatActivity {
                         // The empty view is chosen only when the whole list is still empty after
                         // this page, so an empty later page keeps the rows shown.
                         if (list.size() == 0) {
-                            controlViews(1);
+                            controlViews(Status.Views.Empty);
                         } else {
                             // An empty page marks the end of the data: canLoadMore stays false and
                             // the scroll listener stops asking for more.
@@ -221,11 +222,11 @@ public class NotificationActivity extends AppCompatActivity {
                     canLoadMore = true;
                 } else if (t instanceof IOException) {
                     AppLogger.log("onResponse", "net");
-                    controlViews(2);
+                    controlViews(Status.Views.Offline);
                 } else {
                     AppLogger.log("onResponse", "onFailure");
 
-                    controlViews(3);
+                    controlViews(Status.Views.Error);
                 }
             }
         });

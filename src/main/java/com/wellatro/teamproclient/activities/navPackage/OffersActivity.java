@@ -15,6 +15,7 @@ import com.wellatro.teamproclient.applicationModels.models.OffersModel;
 import com.wellatro.teamproclient.applicationModels.responseModels.ResponeOffers;
 import com.wellatro.teamproclient.customView.EndlessRecyclerViewScrollListener;
 import com.wellatro.teamproclient.layers.AppLogger;
+import com.wellatro.teamproclient.layers.Status;
 import com.wellatro.teamproclient.localDb.PrefManger;
 import com.wellatro.teamproclient.retrofitInterfaces.ServiceApiClass;
 import com.google.gson.Gson;
@@ -79,14 +80,14 @@ public class OffersActivity extends AppCompatActivity {
 
         onClicks();
 
-        controlViews(0);
+        controlViews(Status.Views.View);
     }
 
     /**
-     * Shows exactly one state view: 0 list, 1 empty, 2 offline, 3 error; other values hide
+     * Shows exactly one state view: the list, empty, offline or error; other values hide
      * everything.
      */
-    private void controlViews(int i) {
+    private void controlViews(int state) {
 
         rvOffers.setVisibility(View.GONE);
         viewEmpty.setVisibility(View.GONE);
@@ -94,22 +95,22 @@ public class OffersActivity extends AppCompatActivity {
         viewError.setVisibility(View.GONE);
 
 
-        switch (i) {
+        switch (state) {
 
 
-            case 0:
+            case Status.Views.View:
                 rvOffers.setVisibility(View.VISIBLE);
                 break;
 
-            case 1:
+            case Status.Views.Empty:
                 viewEmpty.setVisibility(View.VISIBLE);
                 break;
 
-            case 2:
+            case Status.Views.Offline:
                 viewOffline.setVisibility(View.VISIBLE);
                 break;
 
-            case 3:
+            case Status.Views.Error:
                 viewError.setVisibility(View.VISIBLE);
                 break;
 
@@ -212,7 +213,7 @@ public class OffersActivity extends AppCompatActivity {
                         // The empty view appears only when no offers have loaded at all; an empty
                         // later page just ends paging.
                         if (list.size() == 0) {
-                            controlViews(1);
+                            controlViews(Status.Views.Empty);
                         } else {
                             // A page with no items ends pagination; a non-empty page allows the
                             // next scroll to fetch more.
@@ -244,11 +245,11 @@ public class OffersActivity extends AppCompatActivity {
                     canLoadMore = true;
                 } else if (t instanceof IOException) {
                     AppLogger.log("onResponse", "net");
-                    controlViews(2);
+                    controlViews(Status.Views.Offline);
                 } else {
                     AppLogger.log("onResponse", "onFailure");
 
-                    controlViews(3);
+                    controlViews(Status.Views.Error);
                 }
             }
         });
