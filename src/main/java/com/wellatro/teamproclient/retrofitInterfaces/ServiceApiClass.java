@@ -34,8 +34,7 @@ public class ServiceApiClass {
 
     public static Call<ResponeGetServiceIndex> getServiceIndex(BodyServiceIndex model_bodyServiceIndex){
         init();
-        Call<ResponeGetServiceIndex> responseCall=serviceApiInterface.getService(model_bodyServiceIndex);
-        return responseCall;
+        return serviceApiInterface.getService(model_bodyServiceIndex);
     }
 
     public static Call<ResponeGetServiceProvider> getServiceProvider(int id,double lat,double lang){
@@ -45,8 +44,7 @@ public class ServiceApiClass {
         params.put("lat",lat);
         params.put("lang",lang);
 
-        Call<ResponeGetServiceProvider> responseCall = serviceApiInterface.getProviders(params);
-        return responseCall;
+        return serviceApiInterface.getProviders(params);
     }
 
     public static Call<ResponeEmpty> deleteAccount(int id,String devType, String accountType, String mac){
@@ -57,8 +55,7 @@ public class ServiceApiClass {
         params.put("account_type",accountType);
         params.put("mac_address",mac);
 
-        Call<ResponeEmpty> responseCall = serviceApiInterface.deleteAccount(params);
-        return responseCall;
+        return serviceApiInterface.deleteAccount(params);
     }
 
     public static Call<ResponeGetProviderDetails> getProviderDetails(int id, String langCode){
@@ -66,20 +63,17 @@ public class ServiceApiClass {
         HashMap<String, Object> params = new HashMap<>();
         params.put("provider_serv_id",id);
         params.put("language",langCode);
-        Call<ResponeGetProviderDetails> responseCall = serviceApiInterface.getProviderDetails(params);
-        return responseCall;
+        return serviceApiInterface.getProviderDetails(params);
     }
 
     public static Call<ResponeEmpty> setNewOrder(BodyNewOrder model_bodyNewOrder){
         init();
-        Call<ResponeEmpty> responseCall = serviceApiInterface.setNewOrder(model_bodyNewOrder);
-        return responseCall;
+        return serviceApiInterface.setNewOrder(model_bodyNewOrder);
     }
 
     public static Call<ResponeFaq> getFaq(String language){
         init();
-        Call<ResponeFaq> responseCall = serviceApiInterface.getFaq(language);
-        return responseCall;
+        return serviceApiInterface.getFaq(language);
     }
 
     public static Call<ResponeOffers> getOffers(String language,double lat,double lang,int limit){
@@ -89,8 +83,7 @@ public class ServiceApiClass {
         params.put("lat",lat);
         params.put("lang",lang);
         params.put("limit",limit);
-        Call<ResponeOffers> responseCall = serviceApiInterface.getOffers(params);
-        return responseCall;
+        return serviceApiInterface.getOffers(params);
     }
 
     public static Call<ResponeMyOrder> getMyOrders(int id, String language){
@@ -98,8 +91,7 @@ public class ServiceApiClass {
         HashMap<String, Object> params = new HashMap<>();
         params.put("user_id",id);
         params.put("language",language);
-        Call<ResponeMyOrder> responseCall = serviceApiInterface.getMyOrders(params);
-        return responseCall;
+        return serviceApiInterface.getMyOrders(params);
     }
 
     public static Call<ResponeNotification> getNotificationPagination(int id,String language, int limit){
@@ -109,8 +101,7 @@ public class ServiceApiClass {
         params.put("language",language);
         params.put("limit",limit);
 
-        Call<ResponeNotification> responseCall = serviceApiInterface.getNotificationPagination(params);
-        return responseCall;
+        return serviceApiInterface.getNotificationPagination(params);
     }
 
     public static Call<ResponeOrderDetails> getOrderDetails(int id,String language){
@@ -118,8 +109,7 @@ public class ServiceApiClass {
         HashMap<String, Object> params = new HashMap<>();
         params.put("order_id",id);
         params.put("language",language);
-        Call<ResponeOrderDetails> responseCall = serviceApiInterface.getOrderDetails(params);
-        return responseCall;
+        return serviceApiInterface.getOrderDetails(params);
     }
 
     public static Call<ResponeEmpty> setCancelOrder(int userId, int orderId, int deleteId){
@@ -129,8 +119,7 @@ public class ServiceApiClass {
         params.put("order_id",orderId);
         params.put("delete_id",deleteId);
 
-        Call<ResponeEmpty> responseCall = serviceApiInterface.setCancelOrder(params);
-        return responseCall;
+        return serviceApiInterface.setCancelOrder(params);
     }
 
     public static Call<ResponeBillView> getBillView(int id, String langCode){
@@ -138,8 +127,7 @@ public class ServiceApiClass {
         HashMap<String, Object> params = new HashMap<>();
         params.put("order_id",id);
         params.put("language",langCode);
-        Call<ResponeBillView> responseCall = serviceApiInterface.getBillView(params);
-        return responseCall;
+        return serviceApiInterface.getBillView(params);
     }
 
     public static Call<ResponeEmpty> setRating(int servId,int userId, String comment, float rate){
@@ -149,8 +137,7 @@ public class ServiceApiClass {
         params.put("user_id",userId);
         params.put("comment",comment);
         params.put("rate",rate);
-        Call<ResponeEmpty> responseCall = serviceApiInterface.setRating(params);
-        return responseCall;
+        return serviceApiInterface.setRating(params);
     }
 
     public static Call<ResponeEmpty> checkCobon(String cobon, int userId) {
@@ -158,8 +145,7 @@ public class ServiceApiClass {
         HashMap<String, Object> params = new HashMap<>();
         params.put("cobon", cobon);
         params.put("user_id", userId);
-        Call<ResponeEmpty> responseCall = serviceApiInterface.checkCobon(params);
-        return responseCall;
+        return serviceApiInterface.checkCobon(params);
     }
 
     public static Call<ResponeUpdateImage> updateProfilePicture(int userId, String userImgBase) {
@@ -167,8 +153,7 @@ public class ServiceApiClass {
         HashMap<String, Object> params = new HashMap<>();
         params.put("user_id", userId);
         params.put("user_img", userImgBase);
-        Call<ResponeUpdateImage> responseCall = serviceApiInterface.setUpdateProfilePicture(params);
-        return responseCall;
+        return serviceApiInterface.setUpdateProfilePicture(params);
     }
 
     public static Call<ResponeEmpty> changeUserPhone(int userId, String phoneNo) {
@@ -176,26 +161,22 @@ public class ServiceApiClass {
         HashMap<String, Object> params = new HashMap<>();
         params.put("user_id", userId);
         params.put("phone",phoneNo);
-        Call<ResponeEmpty> responseCall = serviceApiInterface.changeUserPhone(params);
-        return responseCall;
+        return serviceApiInterface.changeUserPhone(params);
     }
 
     public static Call<ResponeEmpty> updateUserProfile(BodyUserProfile model_bodyProfile) {
         init();
-        Call<ResponeEmpty> responseCall = serviceApiInterface.updateUserProfile(model_bodyProfile);
-        return responseCall;
+        return serviceApiInterface.updateUserProfile(model_bodyProfile);
     }
 
     public static Call<ResponeEmpty> changeUserPassword(BodyUserPassword model_bodyUserPassword) {
         init();
-        Call<ResponeEmpty> responseCall = serviceApiInterface.changeUserPassword(model_bodyUserPassword);
-        return responseCall;
+        return serviceApiInterface.changeUserPassword(model_bodyUserPassword);
     }
 
     public static Call<ResponeEmpty> changeUserEmail(BodyUserEmail model_bodyUserEmail) {
         init();
-        Call<ResponeEmpty> responseCall = serviceApiInterface.changeUserEmail(model_bodyUserEmail);
-        return responseCall;
+        return serviceApiInterface.changeUserEmail(model_bodyUserEmail);
     }
 
     public static Call<ResponeNotification> getNotification(int id, String language){
@@ -203,28 +184,24 @@ public class ServiceApiClass {
         HashMap<String, Object> params = new HashMap<>();
         params.put("user_id",id);
         params.put("language",language);
-        Call<ResponeNotification> responseCall = serviceApiInterface.getNotification(params);
-        return responseCall;
+        return serviceApiInterface.getNotification(params);
     }
 
     public static Call<ResponeEmpty> sendMessage(BodySendMessage model_bodySendMessageRequest) {
         init();
-        Call<ResponeEmpty> responseCall = serviceApiInterface.sendMessage(model_bodySendMessageRequest);
-        return responseCall;
+        return serviceApiInterface.sendMessage(model_bodySendMessageRequest);
     }
 
     public static Call<ResponeRegister> login(BodyLogin model_bodyLogin) {
         init();
-        Call<ResponeRegister> responseCall = serviceApiInterface.login(model_bodyLogin);
-        return responseCall;
+        return serviceApiInterface.login(model_bodyLogin);
     }
 
     public static Call<ResponeForgetPassword> forgetPassword(String phone) {
         init();
         HashMap<String, Object> params = new HashMap<>();
         params.put("phone",phone);
-        Call<ResponeForgetPassword> responseCall = serviceApiInterface.forgetPassword(params);
-        return responseCall;
+        return serviceApiInterface.forgetPassword(params);
     }
 
     public static Call<ResponeEmpty> newPassword(int id, String password) {
@@ -232,16 +209,14 @@ public class ServiceApiClass {
         HashMap<String, Object> params = new HashMap<>();
         params.put("user_id",id);
         params.put("password",password);
-        Call<ResponeEmpty> responseCall = serviceApiInterface.newPassword(params);
-        return responseCall;
+        return serviceApiInterface.newPassword(params);
     }
 
     public static Call<ResponeEmpty> checkphone(String phone) {
         init();
         HashMap<String, Object> params = new HashMap<>();
         params.put("phone",phone);
-        Call<ResponeEmpty> responseCall = serviceApiInterface.checkPhone(params);
-        return responseCall;
+        return serviceApiInterface.checkPhone(params);
     }
 
     public static Call<ResponeEmpty> changeSetting(int id, String language, int canNotification) {
@@ -250,8 +225,7 @@ public class ServiceApiClass {
         params.put("user_id",id);
         params.put("language",language);
         params.put("notifcation",canNotification);
-        Call<ResponeEmpty> responseCall = serviceApiInterface.changeSetting(params);
-        return responseCall;
+        return serviceApiInterface.changeSetting(params);
     }
 
     public static Call<ResponeAbout> getAbout(int id,String language) {
@@ -259,8 +233,7 @@ public class ServiceApiClass {
         HashMap<String, Object> params = new HashMap<>();
         params.put("page_id",id);
         params.put("language",language);
-        Call<ResponeAbout> responseCall = serviceApiInterface.about(params);
-        return responseCall;
+        return serviceApiInterface.about(params);
     }
 
     private static void init(){
@@ -268,9 +241,7 @@ public class ServiceApiClass {
     }
 
     public static Call<Integer> sendSms(String message, String numbers){
-        Call<Integer> integerCall = ApiClientForSms.getClient().create(ServiceApiInterface.class).
+        return ApiClientForSms.getClient().create(ServiceApiInterface.class).
                 sendSms("YOUR_SMS_USERNAME","YOUR_SMS_PASSWORD",message,numbers,"AppSender");
-
-        return integerCall;
     }
 }

@@ -16,19 +16,16 @@ public class StandardApiClass {
 
         public static Call<ResponeGetCountries> getAllCountrys (){
             standardApiInterface= ApiClient.getClient().create(StandardApiInterface.class);
-            Call<ResponeGetCountries> responseCall = standardApiInterface.getAllCountries(new BodyGetCountries(0, CommonUtils.getDeviceLanguage()));
-            return responseCall;
+            return standardApiInterface.getAllCountries(new BodyGetCountries(0, CommonUtils.getDeviceLanguage()));
         }
 
     public static Call<ResponeGetCities> getCities(int countryId){
         standardApiInterface= ApiClient.getClient().create(StandardApiInterface.class);
-        Call<ResponeGetCities> responseCall = standardApiInterface.getCities(new BodyGetCountries(countryId, CommonUtils.getDeviceLanguage()));
-        return responseCall;
+        return standardApiInterface.getCities(new BodyGetCountries(countryId, CommonUtils.getDeviceLanguage()));
     }
 
     public static Call<ResponeRegister> register(BodyRegister model_bodyRegister){
         standardApiInterface= ApiClient.getClient().create(StandardApiInterface.class);
-        Call<ResponeRegister> responseCall = standardApiInterface.register(model_bodyRegister);
-        return responseCall;
+        return standardApiInterface.register(model_bodyRegister);
     }
 }

@@ -102,8 +102,7 @@ public class AboutFaqActivity extends AppCompatActivity {
 
     private void init() {
         progressDialog = CommonUtils.showLoadingDialog(this);
-        Call<ResponeFaq> call = ServiceApiClass.getFaq(prefManger.getSettingLanguage());
-        call.enqueue(new Callback<ResponeFaq>() {
+        ServiceApiClass.getFaq(prefManger.getSettingLanguage()).enqueue(new Callback<ResponeFaq>() {
             @Override
             public void onResponse(final Call<ResponeFaq> call, final Response<ResponeFaq> response) {
                 progressDialog.dismiss();

@@ -107,8 +107,7 @@ public class AboutTeamproActivity extends AppCompatActivity {
             AppLogger.log("Error", "error");
         }
         progressDialog = CommonUtils.showLoadingDialog(this);
-        Call<ResponeAbout> call = ServiceApiClass.getAbout(1, prefManger.getSettingLanguage());
-        call.enqueue(new Callback<ResponeAbout>() {
+        ServiceApiClass.getAbout(1, prefManger.getSettingLanguage()).enqueue(new Callback<ResponeAbout>() {
             @Override
             public void onResponse(final Call<ResponeAbout> call, final Response<ResponeAbout> response) {
                 progressDialog.dismiss();

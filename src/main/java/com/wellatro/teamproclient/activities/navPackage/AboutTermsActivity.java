@@ -94,8 +94,7 @@ public class AboutTermsActivity extends AppCompatActivity {
 
     private void init() {
         progressDialog = CommonUtils.showLoadingDialog(this);
-        Call<ResponeAbout> call = ServiceApiClass.getAbout(3, prefManger.getSettingLanguage());
-        call.enqueue(new Callback<ResponeAbout>() {
+        ServiceApiClass.getAbout(3, prefManger.getSettingLanguage()).enqueue(new Callback<ResponeAbout>() {
             @Override
             public void onResponse(final Call<ResponeAbout> call, final Response<ResponeAbout> response) {
                 progressDialog.dismiss();

@@ -165,9 +165,7 @@ public class NotificationActivity extends AppCompatActivity {
     private void paginationService(int startPoint) {
 
 
-        Call<ResponeNotification> call = ServiceApiClass.getNotificationPagination(prefManger.getUserId(), prefManger.getSettingLanguage(), startPoint);
-
-        call.enqueue(new Callback<ResponeNotification>() {
+        ServiceApiClass.getNotificationPagination(prefManger.getUserId(), prefManger.getSettingLanguage(), startPoint).enqueue(new Callback<ResponeNotification>() {
 
             @Override
             public void onResponse(Call<ResponeNotification> call, Response<ResponeNotification> response) {

@@ -192,9 +192,7 @@ public class OffersActivity extends AppCompatActivity {
     private void paginationService(int startPoint) {
 
         AppLogger.log("Location","...  "+lat+"   "+lng);
-        Call<ResponeOffers> call = ServiceApiClass.getOffers( prefManger.getSettingLanguage(), lat, lng, startPoint);
-
-        call.enqueue(new Callback<ResponeOffers>() {
+        ServiceApiClass.getOffers( prefManger.getSettingLanguage(), lat, lng, startPoint).enqueue(new Callback<ResponeOffers>() {
 
             @Override
             public void onResponse(Call<ResponeOffers> call, Response<ResponeOffers> response) {
