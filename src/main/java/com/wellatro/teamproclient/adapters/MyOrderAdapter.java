@@ -38,15 +38,15 @@ public class MyOrderAdapter extends RecyclerView.Adapter<MyOrderAdapter.MyViewHo
 
     @NonNull
     @Override
-    public MyViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public MyViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = layoutInflater.inflate(R.layout.myorder_row, viewGroup, false);
         return new MyViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull MyViewHolder myViewHolder, int i) {
+    public void onBindViewHolder(@NonNull MyViewHolder myViewHolder, int position) {
         // The model is final so the click listener created below can capture it.
-        final MyOrderModel model = getItem(i);
+        final MyOrderModel model = getItem(position);
 
         myViewHolder.tvServiceName.setText(model.getServName());
         myViewHolder.tvOrderNumber.setText(String.valueOf(model.getOrderId()));

@@ -51,9 +51,9 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         RecyclerView.ViewHolder viewHolder;
-        if (i == VIEW_ITEM) {
+        if (viewType == VIEW_ITEM) {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.notification_row, viewGroup, false);
             viewHolder = new MyViewHolder(view);
         } else {
@@ -65,10 +65,10 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
         if (viewHolder instanceof MyViewHolder) {
             // Reached only for non-null entries, because only those get a MyViewHolder.
-            final NotificationModel model = getItem(i);
+            final NotificationModel model = getItem(position);
             // If getDateFromString returns null, date.getTime() below throws.
             Date date = DateTimeFormating.getDateFromString(model.getDate());
 

@@ -22,7 +22,7 @@ public class ForgetPasswordDialog {
     EditText etEmail;
 
     public interface onContinueClick {
-        public void onclick(String email);
+        public void onclick(String phone);
     }
 
 

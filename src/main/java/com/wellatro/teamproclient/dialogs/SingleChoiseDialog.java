@@ -18,7 +18,7 @@ public class SingleChoiseDialog {
     private onItemsSelected mListener = null;
 
     public interface onItemsSelected {
-        public void onclick(int selectedCity);
+        public void onclick(int position);
 
     }
 

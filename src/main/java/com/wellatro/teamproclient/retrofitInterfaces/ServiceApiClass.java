@@ -37,12 +37,12 @@ public class ServiceApiClass {
         return serviceApiInterface.getService(model_bodyServiceIndex);
     }
 
-    public static Call<ResponeGetServiceProvider> getServiceProvider(int id,double lat,double lang){
+    public static Call<ResponeGetServiceProvider> getServiceProvider(int id,double lat,double lng){
         init();
         HashMap<String, Object> params = new HashMap<>();
         params.put("serv_id",id);
         params.put("lat",lat);
-        params.put("lang",lang);
+        params.put("lang",lng);
 
         return serviceApiInterface.getProviders(params);
     }
@@ -76,13 +76,13 @@ public class ServiceApiClass {
         return serviceApiInterface.getFaq(language);
     }
 
-    public static Call<ResponeOffers> getOffers(String language,double lat,double lang,int limit){
+    public static Call<ResponeOffers> getOffers(String language,double lat,double lng,int startPoint){
         init();
         HashMap<String, Object> params = new HashMap<>();
         params.put("language",language);
         params.put("lat",lat);
-        params.put("lang",lang);
-        params.put("limit",limit);
+        params.put("lang",lng);
+        params.put("limit",startPoint);
         return serviceApiInterface.getOffers(params);
     }
 
@@ -94,12 +94,12 @@ public class ServiceApiClass {
         return serviceApiInterface.getMyOrders(params);
     }
 
-    public static Call<ResponeNotification> getNotificationPagination(int id,String language, int limit){
+    public static Call<ResponeNotification> getNotificationPagination(int id,String language, int startPoint){
         init();
         HashMap<String, Object> params = new HashMap<>();
         params.put("user_id",id);
         params.put("language",language);
-        params.put("limit",limit);
+        params.put("limit",startPoint);
 
         return serviceApiInterface.getNotificationPagination(params);
     }

@@ -270,12 +270,12 @@ public class OrderDetailsActivity extends AppCompatActivity implements DatePicke
 
     //get date
     @Override
-    public void onDateSet(DatePicker datePicker, int i, int i1, int i2) {
-        // Takes the picked day at local midnight. The picker's month (i1) is 0-based like
+    public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
+        // Takes the picked day at local midnight. The picker's month is 0-based like
         // Calendar's, so it is passed as is. Setting year, month and day alone would keep the
         // current time of day and milliseconds, hence the explicit zeroing.
         Calendar calendar = Calendar.getInstance();
-        calendar.set(i, i1, i2, 0, 0, 0);
+        calendar.set(year, month, dayOfMonth, 0, 0, 0);
         calendar.set(Calendar.MILLISECOND, 0);
         calendar.set(Calendar.SECOND, 0);
         calendar.set(Calendar.MINUTE, 0);

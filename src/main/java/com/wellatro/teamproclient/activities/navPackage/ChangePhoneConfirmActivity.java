@@ -100,11 +100,11 @@ public class ChangePhoneConfirmActivity extends AppCompatActivity {
                 String txt2 = n2.getText().toString();
                 String txt3 = n3.getText().toString();
                 String txt4 = n4.getText().toString();
-                String coo = txt1 + txt2 + txt3 + txt4;
+                String typedCode = txt1 + txt2 + txt3 + txt4;
                 if (txt1.isEmpty() || txt2.isEmpty() || txt3.isEmpty() || txt4.isEmpty()) {
                     Toast.makeText(ChangePhoneConfirmActivity.this, ChangePhoneConfirmActivity.this.getText(R.string.error_empty), Toast.LENGTH_SHORT).show();
                 } else {
-                    if (coo.equals(code)) {
+                    if (typedCode.equals(code)) {
                         AppLogger.log("Scucse", "Ok");
                         changeUserPhone();
                     } else {

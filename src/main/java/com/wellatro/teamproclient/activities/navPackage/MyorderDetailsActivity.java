@@ -398,8 +398,8 @@ public class MyorderDetailsActivity extends AppCompatActivity {
      * Despite the flag, the row is only greyed by its overlay. A disabled row shows an overlay
      * icon, and an enabled one hides it while keeping its space.
      */
-    private void setEnable(ViewGroup viewGroup, boolean b) {
-        if (!b) {
+    private void setEnable(ViewGroup viewGroup, boolean enabled) {
+        if (!enabled) {
             viewGroup.setEnabled(false);
             // Reaches the icon by fixed position: the first child, then its first child, then that
             // child's child at index 1. The row layouts must keep that shape or this cast fails.
